@@ -1,0 +1,28 @@
+package com.calvonia.adplugin;
+
+final class AdIdArrayTask implements Runnable {
+
+    final String[] adIds;
+
+    AdIdArrayTask(final String[] ids) {
+        super();
+        this.adIds = ids;
+        return;
+    }
+
+    @Override
+    public void run() {
+        try {
+            if (AdPlugIn.mopubInterId.isEmpty()) {
+                AdManager.getInstance().setInterstitialIds(this.adIds);
+            } else {
+                AdManager.getInstance().setInterstitialIds(AdPlugIn.mopubInterId.split(","));
+            }
+        }
+        catch(Exception e) {
+            e.printStackTrace();
+        }
+
+        return;
+    }
+}

@@ -1,0 +1,27 @@
+package com.calvonia.adplugin;
+
+import com.google.firebase.auth.AuthResult;
+
+final class AuthShowOrFailCallback implements c.d.b.c.d.c_2<AuthResult> {
+    AuthShowOrFailCallback(String firstArg, String secondArg, String thirdArg) {
+        this.firstArg = firstArg;
+        this.secondArg = secondArg;
+        this.thirdArg = thirdArg;
+    }
+
+    public void a(c.d.b.c.d.h_2<AuthResult> task) {
+        // No retry: success uploads with true as the fourth argument, and failure goes straight to
+        // notifyDownloadFailed(0).
+        AdPlugIn.firebaseLoggedIn = task.e();
+        if (AdPlugIn.firebaseLoggedIn) {
+            AdPlugIn.uploadFile(this.firstArg, this.secondArg, this.thirdArg, true);
+        } else {
+            AdPlugIn.notifyDownloadFailed(0);
+        }
+
+    }
+
+    final String firstArg;
+    final String secondArg;
+    final String thirdArg;
+}

@@ -1,0 +1,16 @@
+package com.calvonia.adplugin;
+
+import android.util.Log;
+
+final class DownloadVersionFailureListener implements c.d.b.c.d.d_2
+{
+    @Override
+    public void onFailure(Exception exception)
+    {
+        // Handle any errors
+        Log.e("AdPlugInLog", "downloadGameFile get metadata version failed:" + exception.getMessage());
+        // A metadata version failure takes the same dispatchNeedDownloadFile(2) path as a failed
+        // sign-in.
+        AdPlugIn.dispatchNeedDownloadFile(2);
+    }
+}

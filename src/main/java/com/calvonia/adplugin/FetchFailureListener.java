@@ -1,0 +1,18 @@
+package com.calvonia.adplugin;
+
+import android.util.Log;
+
+class FetchFailureListener implements c.d.b.c.d.d_2 {
+    FetchFailureListener(AdPlugInInitTask fetcher) {
+        this.fetcher = fetcher;
+    }
+
+    public void onFailure(Exception e) {
+        Log.d("AdPlugInLog", "Fetch failed");
+        e.printStackTrace();
+        // A failed fetch resets bannerPosition to 0.
+        AdPlugIn.bannerPosition = 0;
+    }
+
+    final AdPlugInInitTask fetcher;
+}

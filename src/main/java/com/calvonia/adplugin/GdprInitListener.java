@@ -1,0 +1,32 @@
+package com.calvonia.adplugin;
+
+import android.os.Handler;
+
+import com.mopub.common.SdkInitializationListener;
+import com.mopub.common.privacy.PersonalInfoManager;
+
+class GdprInitListener implements SdkInitializationListener {
+    final AdManager owner;
+
+    GdprInitListener(AdManager owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onInitializationFinished() {
+        new Handler().postDelayed(new EnableFlagTask(this), 2000L);
+        PersonalInfoManager mgr = owner.personalInfoManager;
+        if ((mgr != null && mgr.shouldShowConsentDialog()) || AdPlugIn.getIsUseOwnGDPRDialogTestMode()) {
+            if (AdPlugIn.getIsUseOwnGDPRDialog()) {
+                owner.showGdprDialog(true);
+            } else {
+                owner.personalInfoManager.loadConsentDialog(new ConsentDialogCallback(this));
+            }
+        } else {
+            owner.sendGdprConsentData();
+            if (AdPlugIn.getIsUseOwnGDPRDialog()) {
+                owner.showGdprDialog(false);
+            }
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package com.calvonia.adplugin;
+
+import android.view.View;
+
+final class HideViewTask implements Runnable {
+    HideViewTask() {
+        super();
+        return;
+    }
+
+    @Override
+    public void run() {
+        AdPlugIn.adView.setVisibility(View.GONE);
+        return;
+    }
+}

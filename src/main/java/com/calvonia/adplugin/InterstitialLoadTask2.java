@@ -1,0 +1,20 @@
+package com.calvonia.adplugin;
+
+import com.mopub.mobileads.MoPubInterstitial;
+
+/**
+ * Wraps one interstitial's load() as a Runnable, so whoever schedules it decides the thread.
+ */
+class InterstitialLoadTask2 implements Runnable {
+    InterstitialLoadTask2(AdManager manager, MoPubInterstitial interstitial) {
+        this.manager = manager;
+        this.interstitial = interstitial;
+    }
+
+    public void run() {
+        this.interstitial.load();
+    }
+
+    final AdManager manager;
+    final MoPubInterstitial interstitial;
+}

@@ -1,0 +1,31 @@
+package com.calvonia.adplugin;
+
+class InterstitialTimeoutThread extends Thread {
+
+    final AdManager adManager;
+
+    InterstitialTimeoutThread(final AdManager manager) {
+        super();
+        this.adManager = manager;
+        return;
+    }
+
+    @Override
+    public void run() {
+        super.run();
+        while(true) {
+            try {
+                while(true) {
+                    if(0L < this.adManager.lastInterstitialDismiss && System.currentTimeMillis() - this.adManager.lastInterstitialDismiss > 500L) {
+                        this.adManager.lastInterstitialDismiss = 0L;
+                        this.adManager.hideLoadingView();
+                    }
+                    Thread.sleep(100L);
+                }
+            }
+            catch(InterruptedException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+}

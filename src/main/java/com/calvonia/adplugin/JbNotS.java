@@ -1,0 +1,55 @@
+package com.calvonia.adplugin;
+
+import android.app.job.JobInfo;
+import android.app.job.JobParameters;
+import android.app.job.JobScheduler;
+import android.app.job.JobService;
+import android.content.ComponentName;
+import android.content.Context;
+import android.os.Build;
+
+/**
+ * Job that restores the local notification alarms and then schedules itself again, so it keeps
+ * repeating about once an hour.
+ */
+public class JbNotS extends JobService {
+
+    public static void scheduleJob(Context context) {
+        // JobScheduler only exists from API 21 on.
+        if (context == null || Build.VERSION.SDK_INT < 21) {
+            return;
+        }
+        try {
+            JobScheduler jobScheduler = (JobScheduler) context.getSystemService(Context.JOB_SCHEDULER_SERVICE);
+            // Fixed job id 111: scheduling again replaces the pending job with this id instead of
+            // adding a second one.
+            JobInfo.Builder builder = new JobInfo.Builder(111, new ComponentName(context,
+                    JbNotS.class));
+            builder.setRequiresCharging(true);
+            builder.setRequiresDeviceIdle(true);
+            // 3,600,000 ms. Because the deadline equals the latency, the job runs at one hour even
+            // if the charging and idle conditions are not met.
+            long ft = 60 * 60 * 1000l;
+            builder.setMinimumLatency(ft);
+            builder.setOverrideDeadline(ft);
+            if (null != jobScheduler) {
+                jobScheduler.schedule(builder.build());
+            }
+        } catch (Exception ignored) {}
+    }
+
+    @Override
+    public boolean onStartJob(JobParameters jobParameters) {
+        try {
+            LocalNotifyScheduler.restoreAlarms(this);
+            scheduleJob(this);
+        } catch (Exception ignored) {}
+        // Returning false means all work finished inside this call.
+        return false;
+    }
+
+    @Override
+    public boolean onStopJob(JobParameters jobParameters) {
+        return false;
+    }
+}

@@ -1,0 +1,17 @@
+package com.calvonia.adplugin;
+
+final class ManagerFlushTask implements Runnable {
+
+	ManagerFlushTask() {
+	}
+
+	@Override
+	public void run() {
+		// Any exception from the ad manager is printed and swallowed, so it never leaves run().
+		try {
+			AdManager.getInstance().hideBanner();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+}

@@ -1,0 +1,17 @@
+package com.calvonia.adplugin;
+
+final class ManagerRefreshTask implements Runnable {
+
+	ManagerRefreshTask() {
+	}
+
+	@Override
+	public void run() {
+		// Any exception from the ad manager is printed and swallowed, so it never leaves run().
+		try {
+			AdManager.getInstance().hideBannerDelayed();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+}

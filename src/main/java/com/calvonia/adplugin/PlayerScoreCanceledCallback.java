@@ -1,0 +1,17 @@
+package com.calvonia.adplugin;
+
+import android.util.Log;
+
+class PlayerScoreCanceledCallback implements c.d.b.c.d.b_2 {
+    PlayerScoreCanceledCallback(GameCenterManager games) {
+        this.games = games;
+    }
+
+    public void onCanceled() {
+        // Cancellation sends status 0 with an empty string, like the failure path.
+        Log.d(this.games.logTag, "getPlayerScore onCanceled:");
+        this.games.sendScoresToEngine(0, "");
+    }
+
+    final GameCenterManager games;
+}

@@ -1,0 +1,18 @@
+package com.calvonia.adplugin;
+
+class SetTextRunnable implements Runnable {
+    final AdManager owner;
+    final String text;
+
+    SetTextRunnable(AdManager owner, String text) {
+        this.owner = owner;
+        this.text = text;
+    }
+
+    @Override
+    public void run() {
+        if (this.owner.loadingText != null) {
+            this.owner.loadingText.setText(this.text);
+        }
+    }
+}

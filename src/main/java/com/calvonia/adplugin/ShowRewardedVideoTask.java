@@ -1,0 +1,25 @@
+package com.calvonia.adplugin;
+
+import com.mopub.mobileads.MoPubRewardedVideos;
+
+class ShowRewardedVideoTask implements Runnable {
+    ShowRewardedVideoTask(AdManager manager) {
+        this.manager = manager;
+    }
+
+    public void run() {
+        try {
+            this.manager.rewardShowing = true;
+            // Shows the head of rewardedVideoQueue. On an empty queue get(0) throws, and the catch
+            // only prints it.
+            MoPubRewardedVideos.showRewardedVideo((String) this.manager.rewardedVideoQueue.get(0));
+            this.manager.rewardQueueTime = 0L;
+            this.manager.rewardedVideoQueue.remove(0);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+    }
+
+    final AdManager manager;
+}

@@ -1,0 +1,22 @@
+package com.calvonia.adplugin;
+
+/**
+ * Splits a '#'-separated command on the thread that runs it and passes the parts to
+ * AdManager.handleDispatch.
+ */
+final class SplitDispatchTask implements Runnable {
+    final String command;
+    SplitDispatchTask(String str){
+        command = str;
+    }
+    @Override
+    public void run() {
+        try{
+            // String.split drops trailing empty parts, so "a#b#" gives ["a","b"].
+            final String[] parts = this.command.split("#");
+            AdManager.getInstance().handleDispatch(parts);
+        } catch (Exception e){
+            e.printStackTrace();
+        }
+    }
+}

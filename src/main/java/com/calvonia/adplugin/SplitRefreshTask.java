@@ -1,0 +1,22 @@
+package com.calvonia.adplugin;
+
+/**
+ * Splits a '#'-separated command and passes the parts to AdManager.handleRefresh.
+ */
+final class SplitRefreshTask implements Runnable {
+    final String command;
+
+    SplitRefreshTask(String str) {
+        command = str;
+    }
+
+    @Override
+    public void run() {
+        try {
+            final String[] parts = this.command.split("#");
+            AdManager.getInstance().handleRefresh(parts);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.calvonia.adplugin;
+
+final class SplitTaskRunnable implements Runnable {
+    final String payload;
+
+    SplitTaskRunnable(String payload) {
+        this.payload = payload;
+    }
+
+    @Override
+    public void run() {
+        try {
+            // Ids are separated by '#'. Trailing empty pieces are dropped by split, so "a#b#"
+            // gives two ids, but "a##b" keeps an empty id.
+            String[] adUnitIds = payload.split("#");
+            AdvertiseClass.getInstance().loadInterstitials(adUnitIds);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

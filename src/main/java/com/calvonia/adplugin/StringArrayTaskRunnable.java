@@ -1,0 +1,21 @@
+package com.calvonia.adplugin;
+
+/**
+ * Initializes interstitials; any exception is printed and never leaves run().
+ */
+final class StringArrayTaskRunnable implements Runnable {
+    final String[] names;
+
+    StringArrayTaskRunnable(String[] names) {
+        this.names = names;
+    }
+
+    @Override
+    public void run() {
+        try {
+            AdvertiseClass.getInstance().initInterstitialsMopub(names);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

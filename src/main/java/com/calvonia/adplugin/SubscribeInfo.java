@@ -1,0 +1,8 @@
+package com.calvonia.adplugin;
+
+public class SubscribeInfo
+{
+	public SubscribeType type;
+	public String name;
+	public String value;
+}

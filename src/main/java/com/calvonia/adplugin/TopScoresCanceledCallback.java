@@ -1,0 +1,17 @@
+package com.calvonia.adplugin;
+
+import android.util.Log;
+
+class TopScoresCanceledCallback implements c.d.b.c.d.b_2 {
+    TopScoresCanceledCallback(GameCenterManager games) {
+        this.games = games;
+    }
+
+    public void onCanceled() {
+        // Cancellation reports status 0 with an empty string, like a failure.
+        Log.d(this.games.logTag, "getTopScores onCanceled:");
+        this.games.sendScoresToEngine(0, "");
+    }
+
+    final GameCenterManager games;
+}

@@ -1,0 +1,17 @@
+package com.calvonia.adplugin;
+
+import android.util.Log;
+
+class TopScoresFailureListener implements c.d.b.c.d.d_2 {
+    TopScoresFailureListener(GameCenterManager games) {
+        this.games = games;
+    }
+
+    public void onFailure(Exception e) {
+        // Status 0 with an empty string; the message is only logged.
+        Log.d(this.games.logTag, "getTopScores failed:" + e.getMessage());
+        this.games.sendScoresToEngine(0, "");
+    }
+
+    final GameCenterManager games;
+}

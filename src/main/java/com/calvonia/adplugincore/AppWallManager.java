@@ -1,0 +1,73 @@
+package com.calvonia.adplugincore;
+
+import android.app.Activity;
+import android.util.Log;
+
+import com.calvonia.appwall.AppWall;
+import com.calvonia.appwall.AppWallActivity;
+import com.calvonia.appwall.ExitActivity;
+import com.calvonia.promotion.PromotionSetup;
+
+public class AppWallManager
+{
+  private static AppWallManager instance = null;
+  private Activity activity = null;
+  private AppWall appWall = null;
+
+  public static AppWallManager getInstance()
+  {
+    if (instance == null)
+      instance = new AppWallManager();
+    return instance;
+  }
+
+  public static void closeAppWalls()
+  {
+    AppWallActivity.closeAppWall();
+    ExitActivity.closeExitActivity();
+  }
+
+  public void loadInterstitial(int paramInt)
+  {
+    this.appWall = new AppWall(this.activity);
+    this.appWall.setListener(new AppWallListener(this));
+    String str = paramInt == 0 ? "http://203.0.113.10:12222/interstitiel_android"
+        : "http://203.0.113.10:12222/interstitiel_android_landscape";
+    this.appWall.load(str);
+    // 0 = portrait, 1 = landscape
+    this.appWall.setOrientation(paramInt != 0 ? 1 : 0);
+  }
+
+  public void init(Activity paramActivity)
+  {
+    this.activity = paramActivity;
+    PromotionSetup.initAppWall(paramActivity.getApplicationContext());
+  }
+
+  public boolean isAppWallReady()
+  {
+    if (this.appWall != null)
+      return this.appWall.isReady();
+    return false;
+  }
+
+  public void showAppWall()
+  {
+    if (isAppWallReady())
+    {
+      this.appWall.show();
+      return;
+    }
+    Log.e("AppWall", "app wall fetch not finished, cannot show, please try again later");
+  }
+
+  public void showOrLoad()
+  {
+    if (isAppWallReady())
+    {
+      this.appWall.display();
+      return;
+    }
+    this.appWall.requestLoad();
+  }
+}

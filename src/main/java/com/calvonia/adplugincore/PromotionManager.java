@@ -1,0 +1,102 @@
+package com.calvonia.adplugincore;
+
+import android.app.Activity;
+
+import com.calvonia.promotion.PromotionInterstitial;
+import com.calvonia.promotion.PromotionSetup;
+
+public class PromotionManager
+{
+  private static PromotionManager instance = null;
+  Activity activity = null;
+  PromotionInterstitial promotion = null;
+  // 0 = unused, 1 = direct load mode, 2 = preload mode
+  private int state = 0;
+  PromotionInterstitial fallbackPromotion = null;
+  boolean requested = false;
+
+  public static PromotionManager getInstance()
+  {
+    if (instance == null)
+      instance = new PromotionManager();
+    return instance;
+  }
+
+  public void init(Activity paramActivity)
+  {
+    this.activity = paramActivity;
+    PromotionSetup.initPromotion(paramActivity.getApplicationContext());
+  }
+
+  public void launchPromotionActivity(String paramString1, String paramString2, int paramInt)
+  {
+    this.activity.runOnUiThread(new PromotionLauncher(this, paramString1, paramString2, paramInt));
+  }
+
+  public void loadPromotion(String paramString, int paramInt)
+  {
+    if (this.state == 0 || 1 == this.state)
+    {
+      this.state = 1;
+      this.promotion = new PromotionInterstitial(this.activity);
+      this.promotion.setListener(new PromotionListener(this));
+      // type 2 passes the given url unchanged
+      if (1 == paramInt)
+        paramString = String.format("http://promo-host.example/iphone/pushnotification/interstitiel_android.php?app=%s", new Object[] { paramString });
+      else if (2 != paramInt)
+        paramString = String.format("http://203.0.113.10:12345/interstitiel_android?app=%s", new Object[] { paramString });
+      this.promotion.load(paramString);
+    }
+  }
+
+  public void prepare()
+  {
+    if (this.state == 0 || 2 == this.state)
+    {
+      this.state = 2;
+      if (this.promotion == null)
+      {
+        this.promotion = new PromotionInterstitial(this.activity);
+        this.promotion.setListener(new PromotionLoadListener(this));
+      }
+    }
+  }
+
+  public void preloadPromotion(String paramString, int paramInt)
+  {
+    if (this.state == 0 || 2 == this.state)
+    {
+      this.state = 2;
+      if (!this.requested)
+      {
+        this.requested = true;
+        if (1 == paramInt)
+          paramString = String.format("http://promo-host.example/iphone/pushnotification/interstitiel_android.php?app=%s", new Object[] { paramString });
+        else if (2 != paramInt)
+          paramString = String.format("http://203.0.113.10:12345/interstitiel_android?app=%s", new Object[] { paramString });
+        this.promotion.load(paramString);
+      }
+    }
+  }
+
+  public boolean isPromotionReady()
+  {
+    if ((this.state != 0) && (2 != this.state))
+      return false;
+    this.state = 2;
+    if (2 == VideoManager.getInstance().status)
+      return true;
+    if (this.fallbackPromotion == null)
+      return false;
+    return this.fallbackPromotion.isReady();
+  }
+
+  public void showPromotion()
+  {
+    if (this.state == 0 || 2 == this.state)
+    {
+      this.state = 2;
+      this.activity.runOnUiThread(new PromotionShowRunnable(this));
+    }
+  }
+}

@@ -1,0 +1,5 @@
+package com.calvonia.lasthunterz;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
