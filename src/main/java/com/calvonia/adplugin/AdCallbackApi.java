@@ -19,6 +19,21 @@ public interface AdCallbackApi {
 	 */
 	public      void        onPurchaseResult(String purchase, String purchaseDefault, String currency, boolean hasVip);
 	/**
+	 * Purchase answer: product id, ok, currency, purchase json, signature (with the order id), restore.
+	 */
+	public      void        onPurchaseResult(String id, Boolean ok, String currency, String purchaseJson, String signature, Boolean restore);
+	public      void        onPurchaseResultWithInfo(String id, Boolean ok, String currency, String purchaseJson, String signature, String orderId, Boolean restore);
+	public      void        onGetProductPrice(String id, String price, String currency, boolean subs);
+	/**
+	 * JS answers: the subscribed function id, then the value.
+	 */
+	public      void        sendPurchaseResult(String subscribeId, String result);
+	public      void        sendPriceResult(String subscribeId, String result);
+	public      void        onStringStringEvent(String name, String value);
+	public      void        onStringStringEventB(String name, String value);
+	public      void        onStringStringEventC(String name, String value);
+	public      void        onStringStringEventE(String name, String value);
+	/**
 	 * Same as onConfigUpdate plus eventParams.
 	 */
 	public      void        onFullConfigUpdate(String remoteConfig, boolean nativeLogin, String advertData,
@@ -53,6 +68,7 @@ public interface AdCallbackApi {
 	public      void        onSignOut();
 	public      void        onStringEventH(String name);
 	public      void        onShare();
+	public      void        onShare(String key);
 	public      void        onStringEventI(String name);
 	public      void        onInvite();
 	public      void        onStringEventJ(String name);

@@ -35,7 +35,7 @@ final class NetworkTimeSyncThread extends Thread {
 				// adStatus counts seconds since the last fetch, so a fetch happens only at 0,
 				// which is about once every 60 seconds.
 				if (AdPlugIn.adStatus == 0) {
-					URL url = new URL(hostTGA[hostIndex]);
+					URL url = new URL(AdPlugIn.serverUrl(hostTGA[hostIndex]));
 					Resources resource = AdPlugIn.activity.getResources();
 					Locale la = resource.getConfiguration().locale;
 					String country = la.getCountry();
@@ -44,7 +44,7 @@ final class NetworkTimeSyncThread extends Thread {
 					if (country.contentEquals("CN")) {
 						// For the CN locale a fixed page replaces the host list, but hostIndex
 						// still advances.
-						url = new URL("http://www.hko.gov.hk/contentc.htm");
+						url = new URL(AdPlugIn.serverUrl("http://www.hko.gov.hk/contentc.htm"));
 					}
 					
 					urlConnection = (HttpURLConnection) FirebasePerfUrlConnection.instrument(url.openConnection());
@@ -75,8 +75,8 @@ final class NetworkTimeSyncThread extends Thread {
 						JSONObject TGALastIn = new JSONObject();
 						TGALastIn.put("firsttime", firstTime);
 
-						// A non-empty stored key takes priority over the device locale country.
-						String localCountry = AdPlugIn.getStoredKey();
+						// A non-empty IP country takes priority over the device locale country.
+						String localCountry = AdPlugIn.getNetCountry();
 						if (localCountry.isEmpty()) {
 							localCountry = la.getCountry();
 						}

@@ -1,0 +1,43 @@
+package com.google.android.gms.ads.identifier;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import java.io.IOException;
+import java.util.UUID;
+
+/**
+ * Stand-in for Play services' advertising-id client: the id is a random UUID made once per
+ * install and kept in the app's preferences; ad tracking is not limited.
+ */
+public class AdvertisingIdClient {
+
+	public static Info getAdvertisingIdInfo(Context context)
+			throws IOException, com.google.android.gms.common.d_2, com.google.android.gms.common.e_2 {
+		SharedPreferences prefs = context.getSharedPreferences("advertising_id", Context.MODE_PRIVATE);
+		String id = prefs.getString("id", null);
+		if (id == null) {
+			id = UUID.randomUUID().toString();
+			prefs.edit().putString("id", id).commit();
+		}
+		return new Info(id, false);
+	}
+
+	public static final class Info {
+		private final String id;
+		private final boolean limitAdTracking;
+
+		public Info(String id, boolean limitAdTracking) {
+			this.id = id;
+			this.limitAdTracking = limitAdTracking;
+		}
+
+		public String getId() {
+			return id;
+		}
+
+		public boolean isLimitAdTrackingEnabled() {
+			return limitAdTracking;
+		}
+	}
+}
