@@ -8,17 +8,23 @@ import java.io.OutputStream;
 import java.net.BindException;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.HashSet;
 import java.util.Locale;
+import java.util.Set;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Replacement for the servers the plug-in calls and that can't be had here: the network-time
- * lookup (any path: a 200 with a Date header) and the IP-country lookup (/country, /json). Start
+ * lookup (any path: a 200 with a Date header), the IP-country lookup (/country, /json) and the
+ * purchase verification (/android/inapppurchase, /android/subscription). Start
  * it with `java -cp target/classes com.calvonia.stubserver.StubServer [port]` and point the
  * plug-in at it with -Dadplugin.server=http://127.0.0.1:port.
  */
 public class StubServer {
 	public static final int DEFAULT_PORT = 8765;
 	private static HttpServer server;
+	private static final Set<String> verifiedOrders = new HashSet<>();
 
 	public static void main(String[] args) throws IOException {
 		start(args.length > 0 ? Integer.parseInt(args[0]) : DEFAULT_PORT);
@@ -40,6 +46,8 @@ public class StubServer {
 		server.createContext("/", StubServer::time);
 		server.createContext("/country", StubServer::country);
 		server.createContext("/json", StubServer::country);
+		server.createContext("/android/inapppurchase", StubServer::verify);
+		server.createContext("/android/subscription", StubServer::verify);
 		server.start();
 	}
 
@@ -63,6 +71,42 @@ public class StubServer {
 		String country = Locale.getDefault().getCountry();
 		country = System.getProperty("stubserver.country", country.isEmpty() ? "US" : country);
 		send(exchange, 200, "application/json", "{\"countryCode\":\"" + country + "\",\"country\":\"" + country + "\"}");
+	}
+
+	/**
+	 * Purchase verification from the request's headers: a purchase of this app (purchaseinfo's
+	 * packageName = userinfo's bundleid), in state purchased (0) and signed (userinfo's signature
+	 * is only checked to be there: no store key is at hand) answers result 0 for a new order and 2
+	 * for one seen before; any other answers 1. The orderid answered is the purchase's orderId, or
+	 * its purchaseTime when that is empty. No purchaseinfo: 400.
+	 */
+	private static void verify(HttpExchange exchange) throws IOException {
+		String purchase = exchange.getRequestHeaders().getFirst("purchaseinfo");
+		String user = exchange.getRequestHeaders().getFirst("userinfo");
+		if (purchase == null) {
+			send(exchange, 400, "text/plain", "no purchaseinfo");
+			return;
+		}
+		String orderId = field(purchase, "orderId");
+		if (orderId.isEmpty()) {
+			orderId = field(purchase, "purchaseTime");
+		}
+		boolean valid = user != null && field(purchase, "packageName").equals(field(user, "bundleid"))
+				&& "0".equals(field(purchase, "purchaseState")) && !field(user, "signature").isEmpty();
+		int result;
+		synchronized (verifiedOrders) {
+			result = !valid ? 1 : verifiedOrders.add(orderId) ? 0 : 2;
+		}
+		send(exchange, 200, "application/json", "{\"result\":" + result + ",\"orderid\":\"" + orderId + "\"}");
+	}
+
+	/** The first string or integer value of key in a JSON text, unescaped enough for ids; "" when absent. */
+	private static String field(String json, String key) {
+		Matcher m = Pattern.compile("\"" + key + "\"\\s*:\\s*(\"((?:[^\"\\\\]|\\\\.)*)\"|-?[0-9]+)").matcher(json);
+		if (!m.find()) {
+			return "";
+		}
+		return m.group(2) != null ? m.group(2).replace("\\/", "/").replace("\\\"", "\"") : m.group(1);
 	}
 
 	static void send(HttpExchange exchange, int status, String type, String body) throws IOException {

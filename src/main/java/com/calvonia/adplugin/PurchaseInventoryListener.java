@@ -30,7 +30,7 @@ class PurchaseInventoryListener implements BillingHelper.QueryInventoryFinishedL
         }
         if (paramBillingResult.isFailure()) {
             System.out.println("----- onQueryInventoryFinished::" + paramBillingResult.getMessage());
-            PurchaseManager.sendGetPriceCallback(this.billingManager, "INVALID", "INVALID", "INVALID", false);
+            this.billingManager.sendGetPriceCallback("INVALID", "INVALID", "INVALID", false);
             return;
         }
         if (paramBillingResult.isSuccess()) {
@@ -56,7 +56,7 @@ class PurchaseInventoryListener implements BillingHelper.QueryInventoryFinishedL
                 String productId = localEntry.getKey();
                 if (paramInventory.getSkuDetails(productId) == null) {
                     System.out.println("<=======> Can't get SkuDetails products");
-                    PurchaseManager.sendGetPriceCallback(this.billingManager, "INVALID", "INVALID", "INVALID", false);
+                    this.billingManager.sendGetPriceCallback("INVALID", "INVALID", "INVALID", false);
                     continue;
                 }
                 SkuDetails paramSkuDetails = paramInventory.getSkuDetails(productId);
@@ -65,7 +65,7 @@ class PurchaseInventoryListener implements BillingHelper.QueryInventoryFinishedL
                 System.out.println("<=======> getProductPriceCallback::::"
                         + productId + "::::" + price + "::::" + localGameItem.type + "::::" + (Double.valueOf(localGameItem.type).doubleValue()) / 1000.0);
 
-                PurchaseManager.sendGetPriceCallback(this.billingManager, productId, "", price, true);
+                this.billingManager.sendGetPriceCallback(productId, "", price, true);
 
                 Purchase localPurchase = paramInventory.getPurchase(productId);
 
@@ -73,7 +73,7 @@ class PurchaseInventoryListener implements BillingHelper.QueryInventoryFinishedL
                     if (localPurchase != null) {
 
                         if (this.billingManager.isServerMode()) {
-                            PurchaseManager.recordPurchase(this.billingManager, localPurchase, 2, 1);
+                            this.billingManager.recordPurchase(localPurchase, 2, 1);
                         } else {
 
                             if (AdPlugIn.getIsUseT() || AdPlugIn.getIsUseGA()) {
@@ -98,7 +98,7 @@ class PurchaseInventoryListener implements BillingHelper.QueryInventoryFinishedL
                                     if (AdPlugIn.getIsUseGA()) {
                                         GameAnalytics.addBusinessEventWithCurrency(
                                                 localGameItem.link,
-                                                localGameItem.type,
+                                                localGameItem.type / 10,
                                                 "",
                                                 localPurchase.getSku(),
                                                 "",
@@ -123,7 +123,7 @@ class PurchaseInventoryListener implements BillingHelper.QueryInventoryFinishedL
                                     if (AdManager.getInstance().isTenjinEventEnabled()) {
                                         AdPlugIn.tenjinEvent(purchaseName);
                                     }
-                                    int totalPurchases = AdManager.getInstance().getPurchaseCount();
+                                    int totalPurchases = AdManager.getInstance().addPurchase();
 
                                     if (AdPlugIn.getIsUseFiA()) {
                                         String firebaseEventName = "mt" + purchaseName;
@@ -150,7 +150,7 @@ class PurchaseInventoryListener implements BillingHelper.QueryInventoryFinishedL
                                         AdPlugIn.setFacebookUserProperties(localBundle);
                                     }
 
-                                    PurchaseManager.trackProductEvents(this.billingManager, localPurchase.getSku(), localGameItem.type / 1000.0, localGameItem.link);
+                                    this.billingManager.trackProductEvents(localPurchase.getSku(), localGameItem.type / 1000.0, localGameItem.link);
                                 }
                             }
 
@@ -176,7 +176,7 @@ class PurchaseInventoryListener implements BillingHelper.QueryInventoryFinishedL
                     }
                     if (localPurchase == null) continue;
                     if (this.billingManager.isServerMode()) {
-                        PurchaseManager.recordPurchase(this.billingManager, localPurchase, 1, 1);
+                        this.billingManager.recordPurchase(localPurchase, 1, 1);
                     } else {
                         this.billingManager.sendPurchaseCallback(productId, Boolean.valueOf(true), localGameItem.link, localPurchase.getOriginalJson(),
                                 localPurchase.getSignature(), localPurchase.getOrderId(), Boolean.valueOf(true));

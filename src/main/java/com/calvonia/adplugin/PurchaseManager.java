@@ -21,6 +21,10 @@ import java.util.Map;
 import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.ReentrantLock;
 
+import okhttp3.Headers;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -49,6 +53,7 @@ public class PurchaseManager implements com.utils.PurchasesUpdatedReceiver.Liste
 
     com.utils.PurchasesUpdatedReceiver iapHelper = null;
     protected com.utils.StoreHelper storeHelper;
+    com.utils.Inventory inventory = null;
 
     private final long retryTimeoutMs = 120000L;
     private final long pollIntervalMs = 10 * 1000;
@@ -72,7 +77,7 @@ public class PurchaseManager implements com.utils.PurchasesUpdatedReceiver.Liste
 
         billingHelper = new com.utils.BillingHelper(activity, publicKey);
 
-        billingHelper.startSetup(new BillingSetupListener(this));
+        billingHelper.startSetup(new BillingConnectedListener(this));
 
         // 读取补单信息
         loadPendingPurchases();
@@ -210,14 +215,15 @@ public class PurchaseManager implements com.utils.PurchasesUpdatedReceiver.Liste
                 try {
                     billingHelper.queryProductDetailsAsync(true, skuList, null, queryListener);
                 } catch (com.utils.BillingHelper.BillingException e) {
+                    purchasing = false;
                 }
             }
         }
     }
 
-    com.utils.BillingHelper.InventoryListener queryListener = new PurchaseInventoryListener(this);
+    com.utils.BillingHelper.QueryInventoryFinishedListener queryListener = new PurchaseInventoryListener(this);
 
-    private boolean verifySignature(com.utils.Purchase purchase) {
+    boolean verifySignature(com.utils.Purchase purchase) {
         String signaturestr = purchase.getDeveloperPayload();
         if(signaturestr == null || !signaturestr.equals(signatureSalt))
             return false;
@@ -225,10 +231,10 @@ public class PurchaseManager implements com.utils.PurchasesUpdatedReceiver.Liste
             return true;
     }
 
-    com.utils.BillingHelper.ValidationListener purchaseListener = new PurchaseValidationCallback(this);
+    com.utils.BillingHelper.OnPurchaseFinishedListener purchaseListener = new PurchaseValidationCallback(this);
 
     // purchase callback
-    com.utils.BillingHelper.PurchaseFinishedListener purchaseFinishListener = new PurchaseResultListener(this);
+    com.utils.BillingHelper.PurchaseUpdateListener purchaseFinishListener = new PurchaseResultListener(this);
 
     public void setNonConsumableIds(String[] non_consumable_ids, int number) {
         nonConsumableIds.clear();;
@@ -263,6 +269,7 @@ public class PurchaseManager implements com.utils.PurchasesUpdatedReceiver.Liste
                 try {
                     billingHelper.queryProductDetailsAsync(true, skuList, subList, queryListener);
                 } catch (com.utils.BillingHelper.BillingException e) {
+                    purchasing = false;
                 }
             }
         }
@@ -288,6 +295,7 @@ public class PurchaseManager implements com.utils.PurchasesUpdatedReceiver.Liste
                 billingHelper.launchPurchaseFlow(activity, productId, requestCode, purchaseFinishListener, signatureSalt);
             }
         } catch (com.utils.BillingHelper.BillingException e) {
+            purchasing = false;
             sendPurchaseCallback(productId, false, "INVALID", "INVALID", "INVALID", "INVALID", false);
         }
     }
@@ -343,7 +351,7 @@ public class PurchaseManager implements com.utils.PurchasesUpdatedReceiver.Liste
     }
 
     // 发送商品价格callback
-    private void sendGetPriceCallback(String productId, String price, String currencyCode, boolean isSubscription) {
+    void sendGetPriceCallback(String productId, String price, String currencyCode, boolean isSubscription) {
         if(AdPlugIn.call_type == CallType.CALLTYPE_CALLBYCOCOS2DX) {
             AdPlugIn.nativeGetProductPrice(productId, price, currencyCode, isSubscription);
         } else if(AdPlugIn.call_type == CallType.CALLTYPE_CALLBYUNITY) {
@@ -376,7 +384,7 @@ public class PurchaseManager implements com.utils.PurchasesUpdatedReceiver.Liste
     }
 
     // 发送数据到服务器验证订单
-    private void sendPurchaseToServer(String purchaseinfo, String signature, int purchaseType, int url_index) {
+    void sendPurchaseToServer(String purchaseinfo, String signature, int purchaseType, int url_index) {
         JSONObject deviceinfo = new JSONObject();
         AdvertisingIdClient.Info adinfo = AdPlugIn.getAdvertisInfo();
         if(adinfo != null && activity != null) {
@@ -448,16 +456,20 @@ public class PurchaseManager implements com.utils.PurchasesUpdatedReceiver.Liste
                     url = url_root + "subscription";
 
                 // 校验并将账单信息发送至服务器
-                h.F httpclient = new h.F();
-                h.x.a_2 headerbuilder = new h.x.a_2();
-                headerbuilder.a("userinfo", deviceinfo.toString());
-                headerbuilder.a("purchaseinfo", purchaseinfo);
-                h.x header = headerbuilder.a();
+                OkHttpClient httpclient = new OkHttpClient();
+                Headers.Builder headerbuilder = new Headers.Builder();
+                // okhttp takes ASCII header values only: other characters go as JSON unicode escapes
+                StringBuilder userinfo = new StringBuilder();
+                for (char c : deviceinfo.toString().toCharArray())
+                    userinfo.append(c < 0x7f ? String.valueOf(c) : String.format("\\u%04x", (int) c));
+                headerbuilder.add("userinfo", userinfo.toString());
+                headerbuilder.add("purchaseinfo", purchaseinfo);
+                Headers header = headerbuilder.build();
 
-                h.J.a_2 launcher = new h.J.a_2();
-                launcher.a(header);
-                launcher.b(url);
-                FirebasePerfOkHttpClient.enqueue(httpclient.a(launcher.a()), new PurchaseVerifyCallback(this, url_index, urls, purchaseinfo, signature, purchaseType));
+                Request.Builder launcher = new Request.Builder();
+                launcher.headers(header);
+                launcher.url(AdPlugIn.serverUrl(url));
+                FirebasePerfOkHttpClient.enqueue(httpclient.newCall(launcher.build()), new PurchaseVerifyCallback(this, url_index, urls, purchaseinfo, signature, purchaseType));
 
             } catch (JSONException | PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
@@ -468,7 +480,7 @@ public class PurchaseManager implements com.utils.PurchasesUpdatedReceiver.Liste
     }
 
     // 记录购买，并发送数据去后台验证
-    private void recordPurchase(com.utils.Purchase info, int subscription, int restore) {
+    void recordPurchase(com.utils.Purchase info, int subscription, int restore) {
         if(info == null || purchaseLock == null) {
             Log.e("AdPlugInIapLog", "helper or purchase is null");
             return;
@@ -512,7 +524,7 @@ public class PurchaseManager implements com.utils.PurchasesUpdatedReceiver.Liste
         }
     }
 
-    private void trackPurchaseEvents(String orderId, String productId, double priceAmountMicros, String priceCurrencyCode) {
+    void trackPurchaseEvents(String orderId, String productId, double priceAmountMicros, String priceCurrencyCode) {
         if(orderId == null || productId == null ||
                 orderId.length() <= 0 || productId.length() <= 0) {
             return;
@@ -532,11 +544,11 @@ public class PurchaseManager implements com.utils.PurchasesUpdatedReceiver.Liste
         String lastString = (-1 != lastIndex) ? productId.substring(lastIndex + 1) : productId;
         String builtEventName = "_purchase" + "_" + lastString;
 
-        if (AdPlugIn.getIsUseT() && AdManager.getInstance().isPlayedOver30Min()) {
+        if (AdPlugIn.getIsUseT() && AdManager.getInstance().isPastThirtyMinutes()) {
             AdPlugIn.tenjinEvent(builtEventName);
         }
 
-        int purchasenum = AdManager.getInstance().incrementPurchase();
+        int purchasenum = AdManager.getInstance().addPurchase();
 
         if(AdPlugIn.getIsUseFiA()) {
             AdPlugIn.firebaseEvent("mt" + builtEventName);
@@ -564,7 +576,7 @@ public class PurchaseManager implements com.utils.PurchasesUpdatedReceiver.Liste
         trackProductEvents(productId, priceAmountMicros, priceCurrencyCode);
     }
 
-    private void trackProductEvents(String productId, double priceAmountMicros, String priceCurrencyCode) {
+    void trackProductEvents(String productId, double priceAmountMicros, String priceCurrencyCode) {
         // 非消耗品和订阅商品只统计一次
         if (nonConsumableIds.containsKey(productId) || productId.toLowerCase().endsWith("noads") || productId.toLowerCase().endsWith("week") || productId.toLowerCase().endsWith("month") || productId.toLowerCase().endsWith("year")) {
             SharedPreferences sharePreference = activity.getSharedPreferences("IAP_FBFIREBASE_TOTAL_PURCHASE", Context.MODE_PRIVATE);
@@ -577,7 +589,7 @@ public class PurchaseManager implements com.utils.PurchasesUpdatedReceiver.Liste
             editor.apply();
         }
 
-        if(AdPlugIn.getIsUseT() && AdManager.getInstance().isPlayedOver30Min()) {
+        if(AdPlugIn.getIsUseT() && AdManager.getInstance().isPastThirtyMinutes()) {
             AdPlugIn.tenjinEvent("_purchase_all");
         }
 

@@ -39,7 +39,7 @@ extends Thread {
             // purchaseLock is held for the whole scan and erase, then released before saving so
             // callbacks run without it.
             PurchaseManager.purchaseLock.lock();
-            for (Map.Entry entry : PurchaseManager.pendingPurchases.entrySet())
+            for (Map.Entry<String, JSONObject> entry : PurchaseManager.pendingPurchases.entrySet())
             {
                 JSONObject purchase = (JSONObject)entry.getValue();
                 try

@@ -158,7 +158,7 @@ implements BillingHelper.PurchaseUpdateListener {
                                     }
                                     if (AdPlugIn.getIsUseGA()) {
                                         String FullCurrency1 = advertiseLink2.link;
-                                        int myPrice = advertiseLink2.type;
+                                        int myPrice = advertiseLink2.type / 10;
                                         String paymentInfo = "";
                                         String orderId = purchase.getProductId();
                                         String sku = "";
@@ -166,8 +166,8 @@ implements BillingHelper.PurchaseUpdateListener {
                                         String store = "google_play";
                                         String signature = purchase.getSignature();
 
-                                        // GameAnalytics gets the stored integer unchanged (4990,
-                                        // not 4.99), with the product id in the orderId slot.
+                                        // GameAnalytics gets the price in cents (4990 thousandths
+                                        // give 499), with the product id in the orderId slot.
                                         GameAnalytics.addBusinessEventWithCurrency(FullCurrency1, myPrice, paymentInfo, orderId, sku, receipt, store, signature);
                                     }
                                     // The event suffix is the text after the last dot:
@@ -179,14 +179,14 @@ implements BillingHelper.PurchaseUpdateListener {
                                         purchaseName = purchase.getProductId().substring(ii + 1);
                                     }
                                     String purchaseName2 = "_purchase_" + purchaseName;
-                                    // The Tenjin event is sent only after isPlayedOver30Min, but
+                                    // The Tenjin event is sent only after isPastThirtyMinutes, but
                                     // the purchase count below is incremented either way.
-                                    if (AdManager.getInstance().isPlayedOver30Min()) {
+                                    if (AdManager.getInstance().isPastThirtyMinutes()) {
                                         AdPlugIn.tenjinEvent(purchaseName2);
                                     }
                                     // The count is incremented once per reported purchase, before
                                     // the user properties that carry it are set.
-                                    int purchaseCount = AdManager.getInstance().incrementPurchase();
+                                    int purchaseCount = AdManager.getInstance().addPurchase();
                                     if (AdPlugIn.getIsUseFiA()) {
                                         AdPlugIn.firebaseEvent("mt" + purchaseName2);
                                         AdPlugIn.firebaseSetUserProperty("mt_purchase_metajoy", String.valueOf(purchaseCount));
@@ -218,7 +218,7 @@ implements BillingHelper.PurchaseUpdateListener {
                                 }
                                 if (AdPlugIn.getIsUseGA()) {
                                     String FullCurrency1 = advertiseLink2.link;
-                                    int myPrice = advertiseLink2.type;
+                                    int myPrice = advertiseLink2.type / 10;
                                     String paymentInfo = "";
                                     String orderId = purchase.getProductId();
                                     String sku = "";
@@ -234,10 +234,10 @@ implements BillingHelper.PurchaseUpdateListener {
                                     purchaseName = purchase.getProductId().substring(ii + 1);
                                 }
                                 String purchaseName2 = "_purchase_" + purchaseName;
-                                if (AdManager.getInstance().isPlayedOver30Min()) {
+                                if (AdManager.getInstance().isPastThirtyMinutes()) {
                                     AdPlugIn.tenjinEvent(purchaseName2);
                                 }
-                                int purchaseCount = AdManager.getInstance().incrementPurchase();
+                                int purchaseCount = AdManager.getInstance().addPurchase();
                                 if (AdPlugIn.getIsUseFiA()) {
                                     AdPlugIn.firebaseEvent("mt" + purchaseName2);
                                     AdPlugIn.firebaseSetUserProperty("mt_purchase_metajoy", String.valueOf(purchaseCount));
@@ -273,7 +273,7 @@ implements BillingHelper.PurchaseUpdateListener {
                             }
                             if (AdPlugIn.getIsUseGA()) {
                                 String FullCurrency1 = advertiseLink2.link;
-                                int myPrice = advertiseLink2.type;
+                                int myPrice = advertiseLink2.type / 10;
                                 String paymentInfo = "";
                                 String orderId = purchase.getProductId();
                                 String sku = "";
@@ -289,10 +289,10 @@ implements BillingHelper.PurchaseUpdateListener {
                                 purchaseName = purchase.getProductId().substring(ii + 1);
                             }
                             String purchaseName2 = "_purchase_" + purchaseName;
-                            if (AdManager.getInstance().isPlayedOver30Min()) {
+                            if (AdManager.getInstance().isPastThirtyMinutes()) {
                                 AdPlugIn.tenjinEvent(purchaseName2);
                             }
-                            int purchaseCount = AdManager.getInstance().incrementPurchase();
+                            int purchaseCount = AdManager.getInstance().addPurchase();
                             if (AdPlugIn.getIsUseFiA()) {
                                 AdPlugIn.firebaseEvent("mt" + purchaseName2);
                                 AdPlugIn.firebaseSetUserProperty("mt_purchase_metajoy", String.valueOf(purchaseCount));
@@ -335,10 +335,10 @@ implements BillingHelper.PurchaseUpdateListener {
                     purchaseName = purchase.getProductId().substring(ii + 1);
                 }
                 String purchaseName2 = "_purchase_" + purchaseName;
-                if (AdManager.getInstance().isPlayedOver30Min()) {
+                if (AdManager.getInstance().isPastThirtyMinutes()) {
                     AdPlugIn.tenjinEvent(purchaseName2);
                 }
-                int purchaseCount = AdManager.getInstance().incrementPurchase();
+                int purchaseCount = AdManager.getInstance().addPurchase();
                 if (AdPlugIn.getIsUseFiA()) {
                     AdPlugIn.firebaseEvent("mt" + purchaseName2);
                     AdPlugIn.firebaseSetUserProperty("mt_purchase_metajoy", String.valueOf(purchaseCount));

@@ -6,7 +6,6 @@ import com.gameanalytics.sdk.GameAnalytics;
 import com.utils.BillingHelper;
 import com.utils.BillingResult;
 import com.utils.Purchase;
-import com.utils.PurchaseVerifier;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -35,7 +34,6 @@ class PurchaseValidationCallback implements BillingHelper.OnPurchaseFinishedList
 
         if (result.isSuccess()) {
             PurchaseManager ph2 = this.purchaseHandler;
-            PurchaseVerifier verifier = ph2.verifier;
             ph2.storePurchase(purchase);
 
             PurchaseManager.productsLock.lock();
@@ -53,17 +51,17 @@ class PurchaseValidationCallback implements BillingHelper.OnPurchaseFinishedList
                     }
 
                     if (AdPlugIn.getIsUseGA()) {
-                        GameAnalytics.addBusinessEventWithCurrency(info.link, info.type, "", purchase.getSku(), "", purchase.getOriginalJson(), "google_play", purchase.getSignature());
+                        GameAnalytics.addBusinessEventWithCurrency(info.link, info.type / 10, "", purchase.getSku(), "", purchase.getOriginalJson(), "google_play", purchase.getSignature());
                     }
 
                     int dotPos = purchase.getSku().lastIndexOf(".");
                     String eventName = "_purchase_" + (-1 != dotPos ? purchase.getSku().substring(dotPos + 1) : purchase.getSku());
 
-                    if (AdManager.getInstance().isPlayedOver30Min()) {
+                    if (AdManager.getInstance().isPastThirtyMinutes()) {
                         AdPlugIn.tenjinEvent(eventName);
                     }
 
-                    int purchaseTotal = AdManager.getInstance().incrementPurchase();
+                    int purchaseTotal = AdManager.getInstance().addPurchase();
 
                     if (AdPlugIn.getIsUseFiA()) {
                         AdPlugIn.firebaseEvent("mt" + eventName);
@@ -103,11 +101,11 @@ class PurchaseValidationCallback implements BillingHelper.OnPurchaseFinishedList
                     int dotPos = purchase.getSku().lastIndexOf(".");
                     String eventName = "_purchase_" + (-1 != dotPos ? purchase.getSku().substring(dotPos + 1) : purchase.getSku());
 
-                    if (AdManager.getInstance().isPlayedOver30Min()) {
+                    if (AdManager.getInstance().isPastThirtyMinutes()) {
                         AdPlugIn.tenjinEvent(eventName);
                     }
 
-                    int purchaseTotal = AdManager.getInstance().incrementPurchase();
+                    int purchaseTotal = AdManager.getInstance().addPurchase();
 
                     if (AdPlugIn.getIsUseFiA()) {
                         AdPlugIn.firebaseEvent("mt" + eventName);

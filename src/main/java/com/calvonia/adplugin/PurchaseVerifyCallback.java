@@ -4,6 +4,10 @@ import android.util.Log;
 
 import java.io.IOException;
 
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -12,15 +16,15 @@ import org.json.JSONObject;
  * non-200 status moves on to the next address. A 200 reply applies the server's result to the
  * pending purchase stored under the order id.
  */
-class PurchaseVerifyCallback implements h.g_2 {
-    final IapManager manager;
+class PurchaseVerifyCallback implements Callback {
+    final PurchaseManager manager;
     final int index;
     final String[] serverAddress;
     final String orderid;
     final String datastr;
     final int type;
 
-    PurchaseVerifyCallback(IapManager manager, int index, String[] serverAddress, String orderid, String datastr, int type) {
+    PurchaseVerifyCallback(PurchaseManager manager, int index, String[] serverAddress, String orderid, String datastr, int type) {
         this.manager = manager;
         this.index = index;
         this.serverAddress = serverAddress;
@@ -30,32 +34,32 @@ class PurchaseVerifyCallback implements h.g_2 {
     }
 
     @Override
-    public void a(h.f_2 call, IOException e) {
+    public void onFailure(Call call, IOException e) {
         Log.e("AdPlugInIapLog", "xy okhttp onFailure" + e.toString());
         // retry with the next server address, if any
         if (index + 1 < serverAddress.length) {
-            IapManager owner = manager;
+            PurchaseManager owner = manager;
             String order = orderid;
             String payload = datastr;
             int purchaseType = type;
             int currentIndex = index;
             // No request is made after the last address, so the purchase stays in pendingPurchases
             // untouched.
-            IapManager.sendVerifyRequest(owner, order, payload, purchaseType, currentIndex + 1);
+            owner.sendPurchaseToServer(order, payload, purchaseType, currentIndex + 1);
         }
     }
 
     @Override
-    public void a(h.f_2 call, h.O response) throws IOException {
+    public void onResponse(Call call, Response response) throws IOException {
         // Only a 200 status reads the body. A 200 with bad or incomplete data is only logged and
         // is not retried.
-        if (200 == response.u()) {
+        if (200 == response.code()) {
             JSONObject result;
             String productId = "";
             Boolean isRestore;
             try {
-                result = new JSONObject(response.s().w());
-                if (IapManager.purchaseLock != null && result.has("result") && result.has("orderid")) {
+                result = new JSONObject(response.body().string());
+                if (PurchaseManager.purchaseLock != null && result.has("result") && result.has("orderid")) {
                     int resultCode = result.optInt("result");
                     String orderId = result.optString("orderid");
                     // Result codes 0 and 2 count as success. Any other code is a failure and drops
@@ -65,20 +69,20 @@ class PurchaseVerifyCallback implements h.g_2 {
                         String currency = "INVALID";
                         // This lock guards pendingPurchases. Every path below releases it before
                         // saving to file or calling back.
-                        IapManager.purchaseLock.lock();
-                        if (IapManager.pendingPurchases.containsKey(orderId)) {
+                        PurchaseManager.purchaseLock.lock();
+                        if (PurchaseManager.pendingPurchases.containsKey(orderId)) {
                             double price = 0.0d;
-                            JSONObject purchase = (JSONObject) IapManager.pendingPurchases.get(orderId);
+                            JSONObject purchase = (JSONObject) PurchaseManager.pendingPurchases.get(orderId);
                             if (!purchase.has("purchasestate")) {
                                 Log.d("AdPlugInIapLog", "unexpect error! no purchasestate!");
-                                IapManager.purchaseLock.unlock();
+                                PurchaseManager.purchaseLock.unlock();
                                 return;
                             }
                             // clear the lowest state bit
                             int state = purchase.getInt("purchasestate") & -2;
                             // For example, a state of 17 becomes 16 and 3 becomes 2.
                             purchase.put("purchasestate", state);
-                            IapManager.pendingPurchases.put(orderId, purchase);
+                            PurchaseManager.pendingPurchases.put(orderId, purchase);
                             purchase.getInt("purchasetype");
                             Boolean restored = Boolean.valueOf(purchase.getInt("isrestore") != 0);
                             // bit 16 marks the prize as already given
@@ -88,7 +92,7 @@ class PurchaseVerifyCallback implements h.g_2 {
                                 // this order leaves productId empty, so no second prize is given.
                                 newState = state | 16;
                                 purchase.put("purchasestate", newState);
-                                IapManager.pendingPurchases.put(orderId, purchase);
+                                PurchaseManager.pendingPurchases.put(orderId, purchase);
                             } else {
                                 Log.d("AdPlugInIapLog", "already received prize! not repeat give prize");
                                 newState = state;
@@ -96,9 +100,9 @@ class PurchaseVerifyCallback implements h.g_2 {
                             // The entry is removed only when bit 16 is the sole bit left. Any
                             // other set bit keeps it pending and saved.
                             if (16 == newState) {
-                                IapManager.pendingPurchases.remove(orderId);
+                                PurchaseManager.pendingPurchases.remove(orderId);
                             }
-                            IapManager.purchaseLock.unlock();
+                            PurchaseManager.purchaseLock.unlock();
                             // The purchase is saved before the prize is granted. If saving fails,
                             // no callback or revenue event is sent, although bit 16 is already set
                             // in memory.
@@ -106,30 +110,30 @@ class PurchaseVerifyCallback implements h.g_2 {
                                 if (productId == null || productId.isEmpty()) {
                                     return;
                                 }
-                                IapManager.productsLock.lock();
-                                ProductInfo product = manager.productMap.get(productId);
-                                IapManager.productsLock.unlock();
+                                PurchaseManager.productsLock.lock();
+                                AdInfo product = manager.productMap.get(productId);
+                                PurchaseManager.productsLock.unlock();
                                 if (product != null) {
-                                    currency = product.currencyCode;
-                                    // priceMilli is in thousandths, so 1990 gives 1.99. An unknown
+                                    currency = product.link;
+                                    // type is the price in thousandths, so 1990 gives 1.99. An unknown
                                     // product reports 0.0 and "INVALID".
-                                    price = ((double) product.priceMilli) / 1000.0d;
+                                    price = ((double) product.type) / 1000.0d;
                                 }
                                 manager.sendPurchaseCallback(productId, Boolean.valueOf(true), currency, purchase.getString("purchaseinfo"), purchase.getString("signature"), orderId, restored);
-                                IapManager.trackPurchaseRevenue(manager, orderId, productId, price, currency);
+                                manager.trackPurchaseEvents(orderId, productId, price, currency);
                                 return;
                             }
                             Log.d("AdPlugInIapLog", "save purchase to file failed");
                             return;
                         }
                         Log.d("AdPlugInIapLog", "result no pruchase info!");
-                        IapManager.purchaseLock.unlock();
+                        PurchaseManager.purchaseLock.unlock();
                     } else {
                         // On failure the entry is removed whatever its state bits. A false
                         // callback follows only if saving succeeds.
-                        IapManager.purchaseLock.lock();
-                        if (IapManager.pendingPurchases.containsKey(orderId)) {
-                            JSONObject purchase = (JSONObject) IapManager.pendingPurchases.get(orderId);
+                        PurchaseManager.purchaseLock.lock();
+                        if (PurchaseManager.pendingPurchases.containsKey(orderId)) {
+                            JSONObject purchase = (JSONObject) PurchaseManager.pendingPurchases.get(orderId);
                             purchase.getInt("purchasetype");
                             if (purchase.getInt("isrestore") != 0) {
                                 isRestore = true;
@@ -137,14 +141,14 @@ class PurchaseVerifyCallback implements h.g_2 {
                                 isRestore = false;
                             }
                             String failedProductId = new JSONObject(purchase.getString("purchaseinfo")).getString("productId");
-                            IapManager.pendingPurchases.remove(orderId);
-                            IapManager.purchaseLock.unlock();
+                            PurchaseManager.pendingPurchases.remove(orderId);
+                            PurchaseManager.purchaseLock.unlock();
                             if (manager.savePendingPurchases()) {
                                 if (failedProductId != null && !failedProductId.isEmpty()) {
-                                    IapManager.productsLock.lock();
-                                    ProductInfo product = manager.productMap.get(failedProductId);
-                                    IapManager.productsLock.unlock();
-                                    String currency = product != null ? product.currencyCode : "INVALID";
+                                    PurchaseManager.productsLock.lock();
+                                    AdInfo product = manager.productMap.get(failedProductId);
+                                    PurchaseManager.productsLock.unlock();
+                                    String currency = product != null ? product.link : "INVALID";
                                     manager.sendPurchaseCallback(failedProductId, Boolean.valueOf(false), currency, purchase.getString("purchaseinfo"), purchase.getString("signature"), orderId, isRestore);
                                     return;
                                 }
@@ -154,25 +158,25 @@ class PurchaseVerifyCallback implements h.g_2 {
                             return;
                         }
                         Log.d("AdPlugInIapLog", "result no pruchase info!");
-                        IapManager.purchaseLock.unlock();
+                        PurchaseManager.purchaseLock.unlock();
                     }
                 } else {
                     Log.e("AdPlugInIapLog", "result data error!");
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
-                IapManager.purchaseLock.unlock();
+                PurchaseManager.purchaseLock.unlock();
             }
         } else {
-            Log.w("AdPlugInIapLog", "xy okhttp success, status code:" + response.u());
+            Log.w("AdPlugInIapLog", "xy okhttp success, status code:" + response.code());
             // retry with the next server address, if any
             if (index + 1 < serverAddress.length) {
-                IapManager owner = manager;
+                PurchaseManager owner = manager;
                 String order = orderid;
                 String payload = datastr;
                 int purchaseType = type;
                 int currentIndex = index;
-                IapManager.sendVerifyRequest(owner, order, payload, purchaseType, currentIndex + 1);
+                owner.sendPurchaseToServer(order, payload, purchaseType, currentIndex + 1);
             }
         }
     }
