@@ -1,0 +1,6 @@
+package com.mopub.common.privacy;
+
+/** Stand-in for MoPub's GDPR consent states. */
+public enum ConsentStatus {
+	UNKNOWN, EXPLICIT_YES, EXPLICIT_NO
+}
