@@ -32,8 +32,8 @@ public class AlarmScheduler {
             }
         }
         // Action and requestCode identify the PendingIntent; extras are ignored in that match, so
-        // cancelAlarm can find it without them.
-        PendingIntent sender = PendingIntent.getBroadcast(context,requestCode, intent, 0);
+        // cancelAlarm can find it without them, and FLAG_UPDATE_CURRENT puts these extras into it.
+        PendingIntent sender = PendingIntent.getBroadcast(context,requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // From M on, this form still fires while the device is in Doze.
@@ -65,7 +65,7 @@ public class AlarmScheduler {
                 intent.putExtra(key,v);
             }
         }
-        PendingIntent sender = PendingIntent.getBroadcast(context,requestCode, intent, 0);
+        PendingIntent sender = PendingIntent.getBroadcast(context,requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         // Repeats every 24 * 3600 * 1000 = 86,400,000 ms, one day, which fits in an int.
         alarmManager.setRepeating(AlarmManager.RTC_WAKEUP,triggerTime,24 * 3600 * 1000,sender);

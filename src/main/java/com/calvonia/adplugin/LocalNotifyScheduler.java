@@ -72,7 +72,7 @@ public class LocalNotifyScheduler {
                             if (nofityData.repeating) {
                                 AlarmScheduler.scheduleRepeatingAlarm(context, nofityData.notifyId, nofityData.triggerTime, "TIMER_ACTION", data);
                             } else {
-                                AlarmScheduler.scheduleAlarm(context, nofityData.notifyId, nofityData.triggerTime, "TIMER_ACTION", data);
+                                AlarmScheduler.scheduleExactAlarm(context, nofityData.notifyId, nofityData.triggerTime, "TIMER_ACTION", data);
                             }
                         } catch (IOException ex) {
                             ex.printStackTrace();
@@ -91,7 +91,7 @@ public class LocalNotifyScheduler {
                                 if (nofityData.repeating) {
                                     AlarmScheduler.scheduleRepeatingAlarm(context, nofityData.notifyId, time, "TIMER_ACTION", data);
                                 } else {
-                                    AlarmScheduler.scheduleAlarm(context, nofityData.notifyId, time, "TIMER_ACTION", data);
+                                    AlarmScheduler.scheduleExactAlarm(context, nofityData.notifyId, time, "TIMER_ACTION", data);
                                 }
                             } catch (IOException ex) {
                                 ex.printStackTrace();
