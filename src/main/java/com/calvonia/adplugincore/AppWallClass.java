@@ -3,6 +3,7 @@ package com.calvonia.adplugincore;
 import android.app.Activity;
 import android.util.Log;
 
+import com.calvonia.adplugin.AdPlugIn;
 import com.calvonia.appwall.PromotionAppWall;
 import com.calvonia.promotion.Utils;
 
@@ -49,7 +50,7 @@ public class AppWallClass {
 			strurl = String.format("%s", APPWALL_PROMOTE_URL);
 		else
 			strurl = APPWALL_PROMOTE_URL + "_landscape";
-		promotion.loadAppWall(strurl);
+		promotion.loadAppWall(AdPlugIn.serverUrl(strurl));
 		promotion.setOritention((nIsLandScape==0) ? 0 : 1);
 	}
 

@@ -3,16 +3,17 @@ package com.calvonia.adplugincore;
 import android.app.Activity;
 import android.util.Log;
 
-import com.calvonia.appwall.AppWall;
+import com.calvonia.adplugin.AdPlugIn;
 import com.calvonia.appwall.AppWallActivity;
 import com.calvonia.appwall.ExitActivity;
-import com.calvonia.promotion.PromotionSetup;
+import com.calvonia.appwall.PromotionAppWall;
+import com.calvonia.promotion.Utils;
 
 public class AppWallManager
 {
   private static AppWallManager instance = null;
   private Activity activity = null;
-  private AppWall appWall = null;
+  private PromotionAppWall appWall = null;
 
   public static AppWallManager getInstance()
   {
@@ -29,25 +30,25 @@ public class AppWallManager
 
   public void loadInterstitial(int paramInt)
   {
-    this.appWall = new AppWall(this.activity);
+    this.appWall = new PromotionAppWall(this.activity);
     this.appWall.setListener(new AppWallListener(this));
-    String str = paramInt == 0 ? "http://203.0.113.10:12222/interstitiel_android"
-        : "http://203.0.113.10:12222/interstitiel_android_landscape";
-    this.appWall.load(str);
+    String str = AdPlugIn.serverUrl(paramInt == 0 ? "http://203.0.113.10:12222/interstitiel_android"
+        : "http://203.0.113.10:12222/interstitiel_android_landscape");
+    this.appWall.loadAppWall(str);
     // 0 = portrait, 1 = landscape
-    this.appWall.setOrientation(paramInt != 0 ? 1 : 0);
+    this.appWall.setOritention(paramInt != 0 ? 1 : 0);
   }
 
   public void init(Activity paramActivity)
   {
     this.activity = paramActivity;
-    PromotionSetup.initAppWall(paramActivity.getApplicationContext());
+    Utils.getAppWallImageInfoInFiles(paramActivity.getApplicationContext());
   }
 
   public boolean isAppWallReady()
   {
     if (this.appWall != null)
-      return this.appWall.isReady();
+      return this.appWall.ifSucFetchAppWall();
     return false;
   }
 
@@ -55,7 +56,7 @@ public class AppWallManager
   {
     if (isAppWallReady())
     {
-      this.appWall.show();
+      this.appWall.showAppWall();
       return;
     }
     Log.e("AppWall", "app wall fetch not finished, cannot show, please try again later");

@@ -29,12 +29,12 @@ implements Runnable
     localIntent.putExtra("com.calvonia.EXTRA_IFNEEDDELETEFILE", 0);
     localIntent.putExtra("com.calvonia.EXTRA_SHOWINSTALLANIMATION", this.showInstallAnimation);
     this.owner.activity.startActivity(localIntent);
-    int i = ResourceUtil.getResourceId(this.owner.activity.getApplicationContext().getPackageName(), "anim", "fade_in");
+    int i = ResUtils.getResourseIdByName(this.owner.activity.getApplicationContext().getPackageName(), "anim", "fade_in");
     this.owner.activity.overridePendingTransition(i, 0);
     if (AdCallbackHolder.callback != null)
     {
-      AdCallbackHolder.callback.onPromotionDisplayed();
-      AdCallbackHolder.callback.reportPromotionPackage(this.packageName);
+      AdCallbackHolder.callback.onPushAdStart();
+      AdCallbackHolder.callback.onPushAdStartWithId(this.packageName);
     }
   }
 }

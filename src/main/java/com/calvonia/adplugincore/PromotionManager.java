@@ -2,17 +2,18 @@ package com.calvonia.adplugincore;
 
 import android.app.Activity;
 
-import com.calvonia.promotion.PromotionInterstitial;
-import com.calvonia.promotion.PromotionSetup;
+import com.calvonia.adplugin.AdPlugIn;
+import com.calvonia.promotion.Promotion;
+import com.calvonia.promotion.Utils;
 
 public class PromotionManager
 {
   private static PromotionManager instance = null;
   Activity activity = null;
-  PromotionInterstitial promotion = null;
+  Promotion promotion = null;
   // 0 = unused, 1 = direct load mode, 2 = preload mode
   private int state = 0;
-  PromotionInterstitial fallbackPromotion = null;
+  Promotion fallbackPromotion = null;
   boolean requested = false;
 
   public static PromotionManager getInstance()
@@ -25,7 +26,7 @@ public class PromotionManager
   public void init(Activity paramActivity)
   {
     this.activity = paramActivity;
-    PromotionSetup.initPromotion(paramActivity.getApplicationContext());
+    Utils.getImageInfoInFiles(paramActivity.getApplicationContext());
   }
 
   public void launchPromotionActivity(String paramString1, String paramString2, int paramInt)
@@ -38,14 +39,14 @@ public class PromotionManager
     if (this.state == 0 || 1 == this.state)
     {
       this.state = 1;
-      this.promotion = new PromotionInterstitial(this.activity);
+      this.promotion = new Promotion(this.activity);
       this.promotion.setListener(new PromotionListener(this));
       // type 2 passes the given url unchanged
       if (1 == paramInt)
-        paramString = String.format("http://promo-host.example/iphone/pushnotification/interstitiel_android.php?app=%s", new Object[] { paramString });
+        paramString = AdPlugIn.serverUrl(String.format("http://promo-host.example/iphone/pushnotification/interstitiel_android.php?app=%s", new Object[] { paramString }));
       else if (2 != paramInt)
-        paramString = String.format("http://203.0.113.10:12345/interstitiel_android?app=%s", new Object[] { paramString });
-      this.promotion.load(paramString);
+        paramString = AdPlugIn.serverUrl(String.format("http://203.0.113.10:12345/interstitiel_android?app=%s", new Object[] { paramString }));
+      this.promotion.loadCampaign(paramString);
     }
   }
 
@@ -56,7 +57,7 @@ public class PromotionManager
       this.state = 2;
       if (this.promotion == null)
       {
-        this.promotion = new PromotionInterstitial(this.activity);
+        this.promotion = new Promotion(this.activity);
         this.promotion.setListener(new PromotionLoadListener(this));
       }
     }
@@ -71,10 +72,10 @@ public class PromotionManager
       {
         this.requested = true;
         if (1 == paramInt)
-          paramString = String.format("http://promo-host.example/iphone/pushnotification/interstitiel_android.php?app=%s", new Object[] { paramString });
+          paramString = AdPlugIn.serverUrl(String.format("http://promo-host.example/iphone/pushnotification/interstitiel_android.php?app=%s", new Object[] { paramString }));
         else if (2 != paramInt)
-          paramString = String.format("http://203.0.113.10:12345/interstitiel_android?app=%s", new Object[] { paramString });
-        this.promotion.load(paramString);
+          paramString = AdPlugIn.serverUrl(String.format("http://203.0.113.10:12345/interstitiel_android?app=%s", new Object[] { paramString }));
+        this.promotion.loadCampaign(paramString);
       }
     }
   }
@@ -88,7 +89,7 @@ public class PromotionManager
       return true;
     if (this.fallbackPromotion == null)
       return false;
-    return this.fallbackPromotion.isReady();
+    return this.fallbackPromotion.hasPromotion();
   }
 
   public void showPromotion()

@@ -2,6 +2,7 @@ package com.calvonia.adplugincore;
 
 import android.app.Activity;
 
+import com.calvonia.adplugin.AdPlugIn;
 import com.calvonia.promotion.Promotion;
 import com.calvonia.promotion.Utils;
 
@@ -67,11 +68,11 @@ public class PushAdClass {
 			// linkaddr 2 uses appname itself as the URL; 1 and every other value build a query URL
 			// from appname.
 			if (1 == linkaddr)
-				sname = String.format("http://ads.example/iphone/pushnotification/interstitiel_android.php?app=%s", appname);
+				sname = AdPlugIn.serverUrl(String.format("http://ads.example/iphone/pushnotification/interstitiel_android.php?app=%s", appname));
 			else if (2 == linkaddr)
 				sname = appname;
 			else
-				sname = String.format("http://203.0.113.10:12345/interstitiel_android?app=%s", appname);
+				sname = AdPlugIn.serverUrl(String.format("http://203.0.113.10:12345/interstitiel_android?app=%s", appname));
 			promotion.loadCampaign(sname);
 		}
 	}
@@ -110,11 +111,11 @@ public class PushAdClass {
 			
 				String sname = "";
 				if (1 == linkaddr)
-					sname = String.format("http://ads.example/iphone/pushnotification/interstitiel_android.php?app=%s", appname);
+					sname = AdPlugIn.serverUrl(String.format("http://ads.example/iphone/pushnotification/interstitiel_android.php?app=%s", appname));
 				else if (2 == linkaddr)
 					sname = appname;
 				else
-					sname = String.format("http://203.0.113.10:12345/interstitiel_android?app=%s", appname);
+					sname = AdPlugIn.serverUrl(String.format("http://203.0.113.10:12345/interstitiel_android?app=%s", appname));
 				promotion.loadCampaign(sname);
 			}
 		}

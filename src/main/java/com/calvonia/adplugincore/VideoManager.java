@@ -101,8 +101,8 @@ public class VideoManager
     this.activity.startActivity(localIntent);
     if (AdCallbackHolder.callback != null)
     {
-      AdCallbackHolder.callback.onVideoDisplayed();
-      AdCallbackHolder.callback.reportVideoApp(this.appName);
+      AdCallbackHolder.callback.onPushAdVideoStart();
+      AdCallbackHolder.callback.onPushAdVideoStartWithId(this.appName);
     }
   }
 
@@ -163,8 +163,8 @@ public class VideoManager
       this.activity.startActivity(localIntent);
       if (AdCallbackHolder.callback != null)
       {
-        AdCallbackHolder.callback.onVideoDisplayed();
-        AdCallbackHolder.callback.reportVideoApp(this.appName);
+        AdCallbackHolder.callback.onPushAdVideoStart();
+        AdCallbackHolder.callback.onPushAdVideoStartWithId(this.appName);
       }
     }
   }

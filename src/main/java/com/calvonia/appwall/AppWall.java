@@ -18,7 +18,7 @@ public class AppWall implements Serializable {
 		imgs.add(_img);
 	}
 
-	Vector<Img> getApps() {
+	public Vector<Img> getApps() {
 		return imgs;
 	}
 

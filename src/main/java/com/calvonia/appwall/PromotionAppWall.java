@@ -23,6 +23,7 @@ public class PromotionAppWall
 	
 	AppWall appwall;
 	AppWallLoader appwallloader;
+	String url;
 	
 	public PromotionAppWall(Activity activity)
 	{
@@ -80,8 +81,31 @@ public class PromotionAppWall
 		activity.startActivity(i);
 	}
 	
+	/**
+	 * Shows the loaded wall as the exit wall (ExitActivity), with showAppWall's extras.
+	 */
+	public void display()
+	{
+		Intent i = new Intent(activity.getApplicationContext(), ExitActivity.class);
+		Bundle bd = new Bundle();
+		bd.putSerializable("appwall", appwall);
+		i.putExtras(bd);
+		i.putExtra("oritention", nLandScape);
+		activity.startActivity(i);
+	}
+	
+	/**
+	 * Loads the last URL again, unless a load is still running.
+	 */
+	public void requestLoad()
+	{
+		if (null == appwallloader)
+			loadAppWall(url);
+	}
+	
 	public void loadAppWall(String sUrl)
 	{
+	    url = sUrl;
 	    appwallloader = new AppWallLoader(activity, sUrl, new AppWallLoader.Listener()
 	    {
 	        @Override
