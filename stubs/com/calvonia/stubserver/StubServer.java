@@ -8,6 +8,9 @@ import java.io.OutputStream;
 import java.net.BindException;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.HashSet;
 import java.util.Locale;
 import java.util.Set;
@@ -17,12 +20,15 @@ import java.util.regex.Pattern;
 /**
  * Replacement for the servers the plug-in calls and that can't be had here: the network-time
  * lookup (any path: a 200 with a Date header), the IP-country lookup (/country, /json) and the
- * purchase verification (/android/inapppurchase, /android/subscription). Start
+ * purchase verification (/android/inapppurchase, /android/subscription) and the promotion server
+ * (app-wall and push-ad XML, images: files under stubs/promotion, read from the working directory,
+ * so run it from the project root). Start
  * it with `java -cp target/classes com.calvonia.stubserver.StubServer [port]` and point the
  * plug-in at it with -Dadplugin.server=http://127.0.0.1:port.
  */
 public class StubServer {
 	public static final int DEFAULT_PORT = 8765;
+	private static final Path PROMOTION = Paths.get("stubs", "promotion");
 	private static HttpServer server;
 	private static final Set<String> verifiedOrders = new HashSet<>();
 
@@ -48,6 +54,10 @@ public class StubServer {
 		server.createContext("/json", StubServer::country);
 		server.createContext("/android/inapppurchase", StubServer::verify);
 		server.createContext("/android/subscription", StubServer::verify);
+		server.createContext("/interstitiel_android", StubServer::promotion);
+		server.createContext("/interstitiel_android_landscape", StubServer::promotion);
+		server.createContext("/iphone/pushnotification/interstitiel_android.php", StubServer::promotion);
+		server.createContext("/img/", StubServer::image);
 		server.start();
 	}
 
@@ -107,6 +117,28 @@ public class StubServer {
 			return "";
 		}
 		return m.group(2) != null ? m.group(2).replace("\\/", "/").replace("\\\"", "\"") : m.group(1);
+	}
+
+	/**
+	 * With ?app=NAME the push-ad campaign (app "bad": one with a non-integer type, which the parser
+	 * refuses), without it the app wall; its image URLs are pointed at the host the request named.
+	 */
+	private static void promotion(HttpExchange exchange) throws IOException {
+		String query = exchange.getRequestURI().getQuery();
+		String file = query == null ? "appwall.xml" : ("&" + query + "&").contains("&app=bad&") ? "bad.xml" : "pushad.xml";
+		String xml = new String(Files.readAllBytes(PROMOTION.resolve(file)), StandardCharsets.UTF_8);
+		String host = exchange.getRequestHeaders().getFirst("Host");
+		send(exchange, 200, "text/xml", xml.replaceAll("http://[^/<]+/img/", "http://" + host + "/img/"));
+	}
+
+	/** A file of stubs/promotion/img, with its exact length. */
+	private static void image(HttpExchange exchange) throws IOException {
+		Path file = PROMOTION.resolve("img").resolve(Paths.get(exchange.getRequestURI().getPath()).getFileName().toString());
+		if (Files.isRegularFile(file)) {
+			send(exchange, 200, "image/png", Files.readAllBytes(file));
+		} else {
+			send(exchange, 404, "text/plain", "no such image");
+		}
 	}
 
 	static void send(HttpExchange exchange, int status, String type, String body) throws IOException {
