@@ -14,9 +14,9 @@ final class AdIdArrayTask implements Runnable {
     public void run() {
         try {
             if (AdPlugIn.mopubInterId.isEmpty()) {
-                AdManager.getInstance().setInterstitialIds(this.adIds);
+                AdManager.getInstance().initInterstitials(this.adIds);
             } else {
-                AdManager.getInstance().setInterstitialIds(AdPlugIn.mopubInterId.split(","));
+                AdManager.getInstance().initInterstitials(AdPlugIn.mopubInterId.split(","));
             }
         }
         catch(Exception e) {

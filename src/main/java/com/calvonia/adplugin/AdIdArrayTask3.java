@@ -13,7 +13,7 @@ final class AdIdArrayTask3 implements Runnable {
     @Override
     public void run() {
         try {
-            AdManager.getInstance().setRewardedVideoIds(this.adIds);
+            AdManager.getInstance().initRewardedVideos(this.adIds);
         }
         catch(Exception e) {
             e.printStackTrace();

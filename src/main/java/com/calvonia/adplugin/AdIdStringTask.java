@@ -15,10 +15,10 @@ final class AdIdStringTask implements Runnable {
         try {
             if (AdPlugIn.mopubInterId.isEmpty()) {
                 String[] bannerIds = this.adIds.split(",");
-                AdManager.getInstance().setInterstitialIds(bannerIds);
+                AdManager.getInstance().initInterstitials(bannerIds);
             } else {
                 String[] bannerIds = AdPlugIn.mopubInterId.split(",");
-                AdManager.getInstance().setInterstitialIds(bannerIds);
+                AdManager.getInstance().initInterstitials(bannerIds);
             }
         }
         catch(Exception e) {

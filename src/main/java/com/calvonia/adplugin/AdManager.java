@@ -177,7 +177,7 @@ public class AdManager {
 	final String groupRewardIndexKey = "groupRewardIndex";
 	String amazonInitKey = "";
 	int rewardIndexTemp = 0;
-	private int rvClickTotal = 0;
+	int rvClickTotal = 0;
 	private long appStartTime = 0;
 	private long sessionStartTime = 0;
 	private Boolean uwValuesEnabled = true;
@@ -720,11 +720,11 @@ public class AdManager {
 			try {
 				if (null != personalInfoManager) {
 					// An unknown GDPR status is reported as applying. Otherwise the Boolean
-					// becomes the string "true" or "false".
+					// becomes "1" or "0", the form InMobi reads.
 					if (null == personalInfoManager.gdprApplies()) {
 						jsonObject.put("gdpr", "1");
 					} else {
-						jsonObject.put("gdpr", "" + personalInfoManager.gdprApplies());
+						jsonObject.put("gdpr", personalInfoManager.gdprApplies() ? "1" : "0");
 					}
 				} else {
 					jsonObject.put("gdpr", "1");
@@ -1109,7 +1109,7 @@ public class AdManager {
 		return preferences.getInt(fullKey, 0);
 	}
 
-	private Boolean isTenjinEventEnabled() {
+	Boolean isTenjinEventEnabled() {
 		// Only a remote value of exactly 2 disables these events; a missing value keeps them on.
 		if (2L == AdPlugIn.getFrieBaseCfgLong("tj_event_android")) {
 			return false;
@@ -1217,7 +1217,7 @@ public class AdManager {
 	 * k must be an ad unit id, because rewardRetryCount and rewardLoadTime are keyed by ids, not
 	 * by the "reward<i>" keys.
 	 */
-	private Boolean canFetchReward(String k) {
+	Boolean canFetchReward(String k) {
 		if (MoPubRewardedVideoManager.isCanFetch(k)) {
 			long nTimeMillis = System.currentTimeMillis();
 			if (rewardLoadTime.containsKey(k)
@@ -1280,7 +1280,7 @@ public class AdManager {
 		return impressionCount;
 	}
 
-	private void notifyNotFinishReward(String k) {
+	void notifyNotFinishReward(String k) {
 		if (AdPlugIn.call_type == CallType.CALLTYPE_CALLBYCOCOS2DX) {
 			AdPlugIn.nativeNotFinishReward(k);
 		} else if (AdPlugIn.call_type == CallType.CALLTYPE_CALLBYUNITY) {
@@ -1305,7 +1305,7 @@ public class AdManager {
 		}
 	}
 
-	private void setBannerKeywords(String k) {
+	void setBannerKeywords(String k) {
 		if (null != bannerViews) {
 			for (MoPubView mpv : bannerViews) {
 				mpv.setKeywords(k);
@@ -2136,7 +2136,7 @@ public class AdManager {
 		}
 	}
 
-	private boolean isLastInRewardGroup(String id) {
+	boolean isLastInRewardGroup(String id) {
 		for (Map.Entry<ArrayList<String>, Integer> entry : rewardGroupRetryCount.entrySet()) {
 			ArrayList<String> key = entry.getKey();
 			if (key.contains(id) && key.indexOf(id) == key.size() - 1) {
@@ -2217,7 +2217,7 @@ public class AdManager {
 		return true;
 	}
 
-	private void showGdprDialog(final Boolean showNow) {
+	void showGdprDialog(final Boolean showNow) {
 		Log.d("AdvertiseClassLog", "showGDPRDialog " + showNow);
 		int flag = 0;
 		String privacyPolicyLink = "";
@@ -2477,7 +2477,7 @@ public class AdManager {
 			if (null != activity && levelRangeIndex != 0 && level > 0) {
 				// Levels are bucketed by 20: level 45 gives range 2 and key "41|60". Only levels
 				// in the bucket chosen by setLevelRange are recorded.
-				int range = level / 20;
+				int range = (level - 1) / 20;
 				String rangeKey = range * 20 + 1 + "|" + (range + 1) * 20;
 				if (!(levelRangeIndex * 20 + 1 + "|" + (levelRangeIndex + 1) * 20).contentEquals(rangeKey)) {
 					return;
@@ -2679,7 +2679,7 @@ public class AdManager {
 		}
 	}
 
-	private void onRewardedVideoClosed(String adId) {
+	void onRewardedVideoClosed(String adId) {
 		Log.d("AdvertiseClassLog", "onRewardedVideoClosed:" + adId);
 		int rvCount = addTodayRewardVideo();
 		if (rvCount >= 3) {
@@ -2779,7 +2779,7 @@ public class AdManager {
 		notifyHideAd();
 	}
 
-	private void setGroupPending(MoPubInterstitial interstitial, int pending) {
+	void setGroupPending(MoPubInterstitial interstitial, int pending) {
 		for (Map.Entry<ArrayList<MoPubInterstitial>, Long> entry : groupPendingTime.entrySet()) {
 			if (entry.getKey().contains(interstitial)) {
 				entry.setValue((long) pending);
@@ -2788,7 +2788,7 @@ public class AdManager {
 		}
 	}
 
-	private void addGroupRetry(MoPubInterstitial interstitial, int count) {
+	void addGroupRetry(MoPubInterstitial interstitial, int count) {
 		for (Map.Entry<ArrayList<MoPubInterstitial>, Integer> entry : groupRetryCount.entrySet()) {
 			if (entry.getKey().contains(interstitial)) {
 				entry.setValue(entry.getValue() + count);
@@ -2797,7 +2797,7 @@ public class AdManager {
 		}
 	}
 
-	private void setRewardGroupRetry(String id, int count) {
+	void setRewardGroupRetry(String id, int count) {
 		for (Map.Entry<ArrayList<String>, Integer> entry : rewardGroupRetryCount.entrySet()) {
 			if (entry.getKey().contains(id)) {
 				entry.setValue(count);
@@ -2806,7 +2806,7 @@ public class AdManager {
 		}
 	}
 
-	private void setGroupRetry(MoPubInterstitial interstitial, int count) {
+	void setGroupRetry(MoPubInterstitial interstitial, int count) {
 		for (Map.Entry<ArrayList<MoPubInterstitial>, Integer> entry : groupRetryCount.entrySet()) {
 			if (entry.getKey().contains(interstitial)) {
 				entry.setValue(count);
@@ -2815,7 +2815,7 @@ public class AdManager {
 		}
 	}
 
-	private Boolean canFetchInterstitial(MoPubInterstitial interstitial) {
+	Boolean canFetchInterstitial(MoPubInterstitial interstitial) {
 		if (interstitial.isCanFetch()) {
 			long nTimeMillis = System.currentTimeMillis();
 			if (interstitialLoadTime.containsKey(interstitial) && interstitialRetryCount.containsKey(interstitial)) {
@@ -2878,7 +2878,7 @@ public class AdManager {
 		AdCallbackHolder.handler.post(new ShowRewardRunnable(this, k));
 	}
 
-	private boolean isLastInGroup(MoPubInterstitial interstitial) {
+	boolean isLastInGroup(MoPubInterstitial interstitial) {
 		for (Map.Entry<ArrayList<MoPubInterstitial>, Integer> entry : groupRetryCount.entrySet()) {
 			ArrayList<MoPubInterstitial> key = entry.getKey();
 			if (key.contains(interstitial) && key.indexOf(interstitial) == key.size() - 1) {
@@ -2898,7 +2898,7 @@ public class AdManager {
 		}
 	}
 
-	private void setGroupLoading(MoPubInterstitial interstitial, boolean loading) {
+	void setGroupLoading(MoPubInterstitial interstitial, boolean loading) {
 		for (Map.Entry<ArrayList<MoPubInterstitial>, Boolean> entry : groupLoading.entrySet()) {
 			if (entry.getKey().contains(interstitial)) {
 				entry.setValue(loading);
@@ -3018,7 +3018,7 @@ public class AdManager {
 		return interstitialIndex;
 	}
 
-	private Boolean canFetchRewardGroup(ArrayList<String> keys) {
+	Boolean canFetchRewardGroup(ArrayList<String> keys) {
 		for (String k : keys) {
 			if (!MoPubRewardedVideoManager.isCanFetch(k)) {
 				return false;
@@ -3162,7 +3162,7 @@ public class AdManager {
 		}
 	}
 
-	private Boolean canFetchInterstitialGroup(ArrayList<MoPubInterstitial> ml) {
+	Boolean canFetchInterstitialGroup(ArrayList<MoPubInterstitial> ml) {
 		for (MoPubInterstitial mi : ml) {
 			boolean canFetch = mi.isCanFetch();
 			if (!canFetch) {
@@ -3437,7 +3437,7 @@ public class AdManager {
 		initAmazonBanner();
 	}
 
-	private void recordImpressionRevenue(JSONObject impData) {
+	void recordImpressionRevenue(JSONObject impData) {
 		if (null == impData) {
 			return;
 		}
@@ -3666,7 +3666,8 @@ public class AdManager {
 				jsonObject.put("adtype", adType);
 				jsonObject.put("adnetwork", adNetwork);
 				// Adds fields from the last impression record of the same ad type, when one
-				// exists. The casts assume the value types set in recordImpressionRevenue.
+				// exists. The casts assume the value types set in recordImpressionRevenue; revenue
+				// is read as any number, as a whole one comes back from the copy as Integer.
 				if (null != revenueRecords && revenueRecords.has(adType)) {
 					JSONObject record = (JSONObject) revenueRecords.get(adType);
 					if (record.has("adtype")) {
@@ -3676,7 +3677,7 @@ public class AdManager {
 						jsonObject.put("mopubadnetwork", (String) record.get("mopubadnetwork"));
 					}
 					if (record.has("revenue")) {
-						jsonObject.put("revenue", (Double) record.get("revenue"));
+						jsonObject.put("revenue", record.getDouble("revenue"));
 					}
 					if (record.has("precision")) {
 						jsonObject.put("precision", (String) record.get("precision"));

@@ -2,9 +2,9 @@ package com.calvonia.adplugin;
 
 import android.util.Log;
 
-import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.b_2;
 
-class AdmobInterstitialListener extends AdListener
+class AdMobFullscreenListener extends b_2
 {
     final AdManager adManager;
 
@@ -13,7 +13,7 @@ class AdmobInterstitialListener extends AdListener
      * 初始化 Admob 插页广告监听器。
      * @param manager AdManager 实例
      */
-    AdmobInterstitialListener(AdManager manager)
+    AdMobFullscreenListener(AdManager manager)
     {
         super();
         this.adManager = manager;
@@ -28,7 +28,7 @@ class AdmobInterstitialListener extends AdListener
     {
         Log.d( "AdvertiseClassLog" , "admob interstitial ad loaded" );
 
-        adManager.onAdFetchSucceeded();
+        adManager.notifyFetchSucceededAd();
 
     }
 
@@ -41,7 +41,7 @@ class AdmobInterstitialListener extends AdListener
     {
         Log.d( "AdvertiseClassLog", "admob interstitial ad opened" );
 
-        adManager.onAdShown();
+        adManager.notifyShowAd();
 
     }
 
@@ -61,7 +61,7 @@ class AdmobInterstitialListener extends AdListener
 
         // This is cleared before onAdHidden, so that handler already sees no interstitial held.
         adManager.adMobFullscreen = null;
-        adManager.onAdHidden();
+        adManager.notifyHideAd();
 
     }
 
@@ -75,7 +75,7 @@ class AdmobInterstitialListener extends AdListener
 
         Log.d( "AdvertiseClassLog" , "admob interstitial ad load failed" );
         // errorcode is ignored, and every load failure goes to onAdFetchFailed.
-        adManager.onAdFetchFailed();
+        adManager.notifyFetchFailedAd();
 
     }
 

@@ -2,29 +2,29 @@ package com.calvonia.adplugin;
 
 import android.util.Log;
 
-class AdMobInterstitialCallback extends com.google.android.gms.ads.b_2 {
-    final AdvertiseClass owner;
+class AdMobInterstitialListener extends com.google.android.gms.ads.b_2 {
+    final AdManager owner;
 
-    AdMobInterstitialCallback(AdvertiseClass owner) {
+    AdMobInterstitialListener(AdManager owner) {
         this.owner = owner;
     }
 
     @Override
     public void onAdClosed() {
         Log.d("AdvertiseClassLog", "admob interstitial ad closed");
-        // Both timestamps get the close time. AdExpiryWatchThread then hides the loading view 500
+        // Both timestamps get the close time. InterstitialCheckThread then hides the loading view 500
         // ms later.
         owner.lastInterstitialDismiss = System.currentTimeMillis();
         owner.lastInterstitialShow = System.currentTimeMillis();
         // The closed ad is dropped, so this instance is not shown again.
         owner.adMobInterstitial = null;
-        owner.onAdHidden();
+        owner.notifyHideAd();
     }
 
     @Override
     public void onAdFailedToLoad(int errorCode) {
         Log.d("AdvertiseClassLog", "admob interstitial ad load failed");
-        owner.onAdFetchFailed();
+        owner.notifyFetchFailedAd();
     }
 
     @Override
@@ -35,14 +35,14 @@ class AdMobInterstitialCallback extends com.google.android.gms.ads.b_2 {
     @Override
     public void onAdLoaded() {
         Log.d("AdvertiseClassLog", "admob interstitial ad loaded");
-        owner.onAdFetchSucceeded();
+        owner.notifyFetchSucceededAd();
     }
 
     @Override
     public void onAdOpened() {
         Log.d("AdvertiseClassLog", "admob interstitial ad opened");
-        // Sets the loading-view timeout that PendingAdLoopThread checks to 30,000 ms.
+        // Sets the loading-view timeout that InterstitialLoadThread checks to 30,000 ms.
         owner.interstitialDelayMs = 30000L;
-        owner.onAdShown();
+        owner.notifyShowAd();
     }
 }

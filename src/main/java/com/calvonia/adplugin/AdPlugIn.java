@@ -101,6 +101,7 @@ public class AdPlugIn {
 	 */
 	public static void setMainActivity(Activity act) {
 		activity = act;
+		AdManager.getInstance().setActivity(act);
 		AdCallbackHolder.callback = new AdCoreImpl();
 
 		SharedPreferences prefs = act.getSharedPreferences("userinfo_local", Context.MODE_PRIVATE);

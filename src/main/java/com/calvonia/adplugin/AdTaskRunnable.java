@@ -11,7 +11,7 @@ final class AdTaskRunnable implements Runnable
         try
         {
             // Exceptions from showing the ad are printed and dropped and never leave run().
-            AdManager.getInstance().showAdmobFullscreen();
+            AdManager.getInstance().showAdMobFullscreen();
         }
         catch (Exception e)
         {

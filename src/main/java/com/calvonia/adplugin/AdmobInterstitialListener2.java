@@ -2,13 +2,13 @@ package com.calvonia.adplugin;
 
 import android.util.Log;
 
-import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.b_2;
 
-class AdmobInterstitialListener2 extends AdListener {
+class AdmobInterstitialListener2 extends b_2 {
 
-    final AdRefreshThread refreshThread;
+    final InterstitialLoadThread refreshThread;
 
-    AdmobInterstitialListener2(final AdRefreshThread adrefreshthread) {
+    AdmobInterstitialListener2(final InterstitialLoadThread adrefreshthread) {
         super();
         this.refreshThread = adrefreshthread;
         return;
@@ -20,14 +20,14 @@ class AdmobInterstitialListener2 extends AdListener {
         this.refreshThread.adManager.lastInterstitialDismiss = System.currentTimeMillis();
         this.refreshThread.adManager.lastInterstitialShow = System.currentTimeMillis();
         this.refreshThread.adManager.adMobInterstitial = null;
-        this.refreshThread.adManager.onAdHidden();
+        this.refreshThread.adManager.notifyHideAd();
         return;
     }
 
     @Override
     public void onAdFailedToLoad(final int errorCode) {
         Log.d("AdvertiseClassLog", "admob interstitial ad load failed");
-        this.refreshThread.adManager.onAdFetchFailed();
+        this.refreshThread.adManager.notifyFetchFailedAd();
         return;
     }
 
@@ -40,7 +40,7 @@ class AdmobInterstitialListener2 extends AdListener {
     @Override
     public void onAdLoaded() {
         Log.d("AdvertiseClassLog", "admob interstitial ad loaded");
-        this.refreshThread.adManager.onAdFetchSucceeded();
+        this.refreshThread.adManager.notifyFetchSucceededAd();
         return;
     }
 
@@ -48,7 +48,7 @@ class AdmobInterstitialListener2 extends AdListener {
     public void onAdOpened() {
         Log.d("AdvertiseClassLog", "admob interstitial ad opened");
         this.refreshThread.adManager.interstitialDelayMs = 30000L;
-        this.refreshThread.adManager.onAdShown();
+        this.refreshThread.adManager.notifyShowAd();
         return;
     }
 }

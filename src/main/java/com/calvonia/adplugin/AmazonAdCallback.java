@@ -6,14 +6,14 @@ import com.amazon.device.ads.DTBAdResponse;
 
 class AmazonAdCallback implements DTBAdCallback
 {
-    final AmazonBannerLoadTask dtbLoader;
+    final AmazonBannerRunnable dtbLoader;
 
 
     /**
      * 初始化 Amazon 回调包装。
      * @param loader 任务载体引用
      */
-    AmazonAdCallback(AmazonBannerLoadTask loader)
+    AmazonAdCallback(AmazonBannerRunnable loader)
     {
         this.dtbLoader = loader;
     }
@@ -27,10 +27,12 @@ class AmazonAdCallback implements DTBAdCallback
     }
 
     /**
-     * Success is ignored too, and dtbLoader is stored but never read here.
+     * A won bid hands its MoPub keywords to the banners; the banner listener clears them after a
+     * load.
      */
     @Override
     public void onSuccess (DTBAdResponse dtbAdResponse)
     {
+        dtbLoader.manager.setBannerKeywords(dtbAdResponse.getMoPubKeywords());
     }
 }

@@ -3,10 +3,10 @@ package com.calvonia.adplugin;
 import com.amazon.device.ads.DTBAdRequest;
 import com.amazon.device.ads.DTBAdSize;
 
-class AmazonBannerLoadTask implements Runnable {
+class AmazonBannerRunnable implements Runnable {
     final AdManager manager;
 
-    AmazonBannerLoadTask(AdManager manager) {
+    AmazonBannerRunnable(AdManager manager) {
         this.manager = manager;
     }
 

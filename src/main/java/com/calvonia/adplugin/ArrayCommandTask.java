@@ -1,7 +1,7 @@
 package com.calvonia.adplugin;
 
 /**
- * Passes the array unchanged to AdManager.handleCommand.
+ * Passes the array unchanged to AdManager.initQueuedRewardedVideos.
  */
 final class ArrayCommandTask implements Runnable {
     final String[] tasks;
@@ -11,7 +11,7 @@ final class ArrayCommandTask implements Runnable {
     @Override
     public void run() {
         try{
-            AdManager.getInstance().handleCommand(this.tasks);
+            AdManager.getInstance().initQueuedRewardedVideos(this.tasks);
         } catch (Exception e){
             e.printStackTrace();
         }

@@ -6,9 +6,9 @@ final class ArrayDispatchTask implements Runnable {
     }
 
     public void run() {
-        // An exception from setInterstitialGroups is printed and never propagates out of run().
+        // An exception from initInterstitialGroups is printed and never propagates out of run().
         try {
-            AdManager.getInstance().setInterstitialGroups(this.paths);
+            AdManager.getInstance().initInterstitialGroups(this.paths);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -1,7 +1,7 @@
 package com.calvonia.adplugin;
 
 /**
- * Passes the array to AdManager.handleRefresh unchanged, with no splitting.
+ * Passes the array to AdManager.initGroupRewardedVideos unchanged, with no splitting.
  */
 final class ArrayDispatchTask2 implements Runnable {
     final String[] tasks;
@@ -11,7 +11,7 @@ final class ArrayDispatchTask2 implements Runnable {
     @Override
     public void run() {
         try{
-            AdManager.getInstance().handleRefresh(this.tasks);
+            AdManager.getInstance().initGroupRewardedVideos(this.tasks);
         } catch (Exception e){
             e.printStackTrace();
         }

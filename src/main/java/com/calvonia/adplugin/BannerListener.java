@@ -14,10 +14,10 @@ import org.json.JSONObject;
  * Banner listener that counts clicks and impressions, copies each count into the user properties
  * of every enabled analytics service, and then informs the owner.
  */
-class BannerAdCallback implements MoPubView.BannerAdListener {
-    final AdvertiseClass owner;
+class BannerListener implements MoPubView.BannerAdListener {
+    final AdManager owner;
 
-    BannerAdCallback(AdvertiseClass owner) {
+    BannerListener(AdManager owner) {
         this.owner = owner;
     }
 
@@ -26,7 +26,7 @@ class BannerAdCallback implements MoPubView.BannerAdListener {
         Log.d("AdvertiseClassLog", "onBannerClicked");
         // The count is incremented once and the same value goes to all services, so they report
         // the same number.
-        int clicks = owner.incrementBannerClick();
+        int clicks = owner.addBannerClick();
         if (AdPlugIn.getIsUseFiA()) {
             AdPlugIn.firebaseSetUserProperty("mt_sggcn_7", String.valueOf(clicks));
         }
@@ -39,13 +39,13 @@ class BannerAdCallback implements MoPubView.BannerAdListener {
                 e.printStackTrace();
             }
         }
-        // Facebook properties also require isNativeAvailable().
-        if (AdPlugIn.getIsUseF() && owner.isNativeAvailable()) {
+        // Facebook properties also require isFacebookAllowed().
+        if (AdPlugIn.getIsUseF() && owner.isFacebookAllowed()) {
             Bundle facebookParams = new Bundle();
             facebookParams.putInt("_sggcn_7", clicks);
             AdPlugIn.setFacebookUserProperties(facebookParams);
         }
-        owner.onBannerClicked();
+        owner.notifyClickBanner();
     }
 
     @Override
@@ -64,16 +64,16 @@ class BannerAdCallback implements MoPubView.BannerAdListener {
     public void onBannerFailed(MoPubView moPubView, MoPubErrorCode errorCode) {
         Log.e("AdvertiseClassLog", "load banner failed:" + errorCode);
         owner.bannerLoadTime = 0L;
-        // A nonzero rvClickTotal clears the banner keywords, reinitializes the ad networks and
+        // A nonzero rvClickTotal clears the banner keywords, re-requests the Amazon bid and
         // resets the total. This also runs on load, so it happens once, on whichever outcome comes
         // first.
         if (0 != owner.rvClickTotal) {
             owner.setBannerKeywords("");
-            owner.initAdNetworks();
+            owner.initAmazonBanner();
             owner.rvClickTotal = 0;
         }
 
-        owner.onBannerFailed();
+        owner.notifyFailedBanner();
     }
 
     @Override
@@ -95,7 +95,7 @@ class BannerAdCallback implements MoPubView.BannerAdListener {
             owner.bannerViewsAlt.add(moPubView);
         }
 
-        int impressions = owner.incrementBannerImpression();
+        int impressions = owner.addBannerImpression();
         if (AdPlugIn.getIsUseFiA()) {
             AdPlugIn.firebaseSetUserProperty("mt_sggzn_7", String.valueOf(impressions));
         }
@@ -110,7 +110,7 @@ class BannerAdCallback implements MoPubView.BannerAdListener {
             }
         }
 
-        if (AdPlugIn.getIsUseF() && owner.isNativeAvailable()) {
+        if (AdPlugIn.getIsUseF() && owner.isFacebookAllowed()) {
             Bundle facebookParams = new Bundle();
             facebookParams.putInt("_sggzn_7", impressions);
             AdPlugIn.setFacebookUserProperties(facebookParams);
@@ -118,9 +118,9 @@ class BannerAdCallback implements MoPubView.BannerAdListener {
         // Same reset as on failure; once the total is 0, later events skip it.
         if (0 != owner.rvClickTotal) {
             owner.setBannerKeywords("");
-            owner.initAdNetworks();
+            owner.initAmazonBanner();
             owner.rvClickTotal = 0;
         }
-        owner.onBannerShown();
+        owner.notifyShowBanner();
     }
 }

@@ -4,10 +4,10 @@ package com.calvonia.adplugin;
  * Polls once per second until the network is up and the owner is ready, then loads banners once
  * and ends.
  */
-class NetworkWaitThread extends Thread {
-    final AdvertiseClass owner;
+class BannerLoadThread extends Thread {
+    final AdManager owner;
 
-    NetworkWaitThread(AdvertiseClass owner) {
+    BannerLoadThread(AdManager owner) {
         super();
         this.owner = owner;
     }
@@ -17,7 +17,7 @@ class NetworkWaitThread extends Thread {
         super.run();
         while (true) {
             try {
-                if (AdPlugIn.isNetworkConnected() != 0 && owner.readyFlag) {
+                if (AdPlugIn.isNetworkConnected() != 0 && owner.statusFlag) {
                     owner.loadBanners();
                     break;
                 }

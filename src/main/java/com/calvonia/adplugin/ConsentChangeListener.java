@@ -7,10 +7,10 @@ import com.mopub.common.privacy.ConsentStatusChangeListener;
  * Reacts to a consent change by asking for consent again when needed, and otherwise sends the
  * current consent data.
  */
-class GdprConsentChangeListener implements ConsentStatusChangeListener {
-    final AdvertiseClass owner;
+class ConsentChangeListener implements ConsentStatusChangeListener {
+    final AdManager owner;
 
-    GdprConsentChangeListener(AdvertiseClass owner) {
+    ConsentChangeListener(AdManager owner) {
         this.owner = owner;
     }
 
@@ -24,12 +24,12 @@ class GdprConsentChangeListener implements ConsentStatusChangeListener {
                 AdPlugIn.getIsUseOwnGDPRDialogTestMode()) {
             // Chooses between the plugin's own dialog and the manager's consent dialog.
             if (AdPlugIn.getIsUseOwnGDPRDialog()) {
-                owner.setGdprConsent(true);
+                owner.showGdprDialog(true);
             } else {
                 owner.personalInfoManager.loadConsentDialog(new ConsentDialogHandler(this));
             }
         } else {
-            owner.sendGdprConsentData();
+            owner.updateInMobiConsent();
         }
     }
 }

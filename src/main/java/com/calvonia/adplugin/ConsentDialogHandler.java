@@ -8,9 +8,9 @@ import com.mopub.mobileads.MoPubErrorCode;
 
 class ConsentDialogHandler implements ConsentDialogListener {
 
-    final GdprConsentChangeListener owner;
+    final ConsentChangeListener owner;
 
-    ConsentDialogHandler(GdprConsentChangeListener owner) {
+    ConsentDialogHandler(ConsentChangeListener owner) {
         this.owner = owner;
     }
 
@@ -20,7 +20,7 @@ class ConsentDialogHandler implements ConsentDialogListener {
     @Override
     public void onConsentDialogLoadFailed(MoPubErrorCode moPubErrorCode) {
         Log.e("AdvertiseClassLog", "onConsentDialogLoadFailed " + moPubErrorCode.toString());
-        this.owner.owner.sendGdprConsentData();
+        this.owner.owner.updateInMobiConsent();
     }
 
     @Override

@@ -16,7 +16,7 @@ final class DualIdArrayTask implements Runnable {
     @Override
     public void run() {
         try {
-            AdManager.getInstance().initInterstitialsPair(this.adNetworkIds, this.mopubInterstitialIds);
+            AdManager.getInstance().initInterstitialUnits(this.adNetworkIds, this.mopubInterstitialIds);
         }
         catch(Exception e) {
             e.printStackTrace();

@@ -4,10 +4,10 @@ package com.calvonia.adplugin;
  * Polls every 100 ms and hides the loading view once more than 500 ms have passed since an
  * interstitial was dismissed.
  */
-class AdExpiryWatchThread extends Thread {
-    final AdvertiseClass owner;
+class GroupInterstitialCheckThread extends Thread {
+    final AdManager owner;
 
-    AdExpiryWatchThread(AdvertiseClass owner) {
+    GroupInterstitialCheckThread(AdManager owner) {
         super();
         this.owner = owner;
     }

@@ -5,8 +5,8 @@ import android.util.Log;
 import com.mopub.mobileads.MoPubErrorCode;
 import com.mopub.mobileads.MoPubInterstitial;
 
-class InterstitialListener implements MoPubInterstitial.InterstitialAdListener {
-    InterstitialListener(AdManager manager) {
+class GroupInterstitialListener implements MoPubInterstitial.InterstitialAdListener {
+    GroupInterstitialListener(AdManager manager) {
         this.manager = manager;
     }
 
@@ -14,25 +14,25 @@ class InterstitialListener implements MoPubInterstitial.InterstitialAdListener {
         Log.d("AdvertiseClassLog", "onInterstitialLoaded");
         // On load, the group count, load time and group flag for this interstitial reset to
         // 0/false before the next preload starts.
-        AdManager.setInterGroupCount(this.manager, interstitial, 0);
-        AdManager.setInterLoadTime(this.manager, interstitial, 0);
-        AdManager.setInterGroupFlag(this.manager, interstitial, false);
-        this.manager.preloadInterstitials();
-        this.manager.onAdFetchSucceeded();
+        this.manager.setGroupRetry(interstitial, 0);
+        this.manager.setGroupPending(interstitial, 0);
+        this.manager.setGroupLoading(interstitial, false);
+        this.manager.refreshInterstitialStates();
+        this.manager.notifyFetchSucceededAd();
     }
 
     public void onInterstitialFailed(MoPubInterstitial interstitial, MoPubErrorCode errorCode) {
         Log.e("AdvertiseClassLog", "load interstitial failed:" + errorCode);
         AdManager owner = this.manager;
         owner.interstitialQueueTime = 0L;
-        // The group count grows by 1 only when isLastInterstitial holds. The group flag is cleared
+        // The group count grows by 1 only when isLastInGroup holds. The group flag is cleared
         // on every failure.
-        if (AdManager.isLastInterstitial(owner, interstitial)) {
-            AdManager.incInterGroupCount(this.manager, interstitial, 1);
+        if (owner.isLastInGroup(interstitial)) {
+            this.manager.addGroupRetry(interstitial, 1);
         }
 
-        AdManager.setInterGroupFlag(this.manager, interstitial, false);
-        this.manager.onAdFetchFailed();
+        this.manager.setGroupLoading(interstitial, false);
+        this.manager.notifyFetchFailedAd();
     }
 
     public void onInterstitialShown(MoPubInterstitial interstitial) {

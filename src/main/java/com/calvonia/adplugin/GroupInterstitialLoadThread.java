@@ -6,10 +6,10 @@ import java.util.ArrayList;
  * Background poll, once per second, that starts interstitial loads and hides a loading view once
  * its delay has passed.
  */
-class PendingAdLoopThread extends Thread {
-    final AdvertiseClass owner;
+class GroupInterstitialLoadThread extends Thread {
+    final AdManager owner;
 
-    PendingAdLoopThread(AdvertiseClass owner) {
+    GroupInterstitialLoadThread(AdManager owner) {
         super();
         this.owner = owner;
     }
@@ -20,11 +20,11 @@ class PendingAdLoopThread extends Thread {
 
         while (true) {
             try {
-                if (AdPlugIn.isNetworkConnected() != 0 && owner.readyFlag) {
+                if (AdPlugIn.isNetworkConnected() != 0 && owner.statusFlag) {
                     for (int i = 0, j = owner.interstitialGroups.size(); i < j; i++) {
                         
                         ArrayList interGroup = (ArrayList) owner.interstitialGroups.get(i);
-                        if (owner.isInterGroupReady(interGroup)) {
+                        if (owner.canFetchInterstitialGroup(interGroup)) {
                             // Loads run on the UI thread. The group index i is passed along with
                             // the group.
                             owner.activity.runOnUiThread(new InterstitialLoadRotationTask(this,

@@ -9,12 +9,12 @@ import com.mopub.mobileads.MoPubRewardedVideoListener;
 import java.util.Set;
 
 /**
- * Like RewardedVideoEventListener, but keeps load results in per-unit group counters, not a retry
+ * Like RewardedVideoUnitListener, but keeps load results in per-unit group counters, not a retry
  * map.
  */
-class RewardedVideoListenerImpl implements MoPubRewardedVideoListener {
+class GroupRewardedVideoListener implements MoPubRewardedVideoListener {
     final AdManager manager;
-    RewardedVideoListenerImpl(AdManager adManager){
+    GroupRewardedVideoListener(AdManager adManager){
         manager = adManager;
     }
     @Override
@@ -22,10 +22,10 @@ class RewardedVideoListenerImpl implements MoPubRewardedVideoListener {
         Log.d("AdvertiseClassLog", "onRewardedVideoClicked:" + adUnitId);
         // Click bookkeeping runs in this order: total clicks, then the daily click send and count
         // calls.
-        manager.incrementRewardVideoClick();
-        manager.getDailyRewardClickSend();
-        manager.incrementDailyRewardClick();
-        manager.getDailyRewardCount();
+        manager.addRewardVideoClick();
+        manager.getTodayRewardClickSend();
+        manager.addTodayRewardClick();
+        manager.getTodayRewardVideo();
     }
 
     @Override
@@ -36,17 +36,17 @@ class RewardedVideoListenerImpl implements MoPubRewardedVideoListener {
     @Override
     public void onRewardedVideoCompleted(Set<String> adUnitIds, MoPubReward reward) {
         Log.d("AdvertiseClassLog", "onRewardedVideoCompleted:" + reward.isSuccessful() + ":" + reward.getLabel() + ":" + reward.getAmount());
-        // Completion only sets gdprConsentFlag; other reward handling happens in the close
+        // Completion only sets rewardCompleted; other reward handling happens in the close
         // callback.
-        manager.gdprConsentFlag = true;
+        manager.rewardCompleted = true;
     }
 
     @Override
     public void onRewardedVideoLoadFailure(String adUnitId, MoPubErrorCode errorCode) {
         Log.e("AdvertiseClassLog", "load rewardvideo failed:" + adUnitId + ":" + errorCode);
-        // A failure counts against the unit only when isRewardReady holds for it.
-        if(manager.isRewardReady(adUnitId)){
-            manager.incrementRewardGroupCount(adUnitId,1);
+        // A failure counts against the unit only when isLastInRewardGroup holds for it.
+        if(manager.isLastInRewardGroup(adUnitId)){
+            manager.addRewardGroupRetry(adUnitId,1);
         }
     }
 
@@ -54,9 +54,9 @@ class RewardedVideoListenerImpl implements MoPubRewardedVideoListener {
     public void onRewardedVideoLoadSuccess(String adUnitId) {
         Log.d("AdvertiseClassLog", "onRewardedVideoLoadSuccess:" + adUnitId);
         // Both the group count and its counter go back to 0 before preloading again.
-        manager.setRewardGroupCount(adUnitId,0);
-        manager.setRewardGroupCounter(adUnitId,0);
-        manager.preloadRewardVideos();
+        manager.setRewardGroupRetry(adUnitId,0);
+        manager.setRewardGroupPending(adUnitId,0);
+        manager.refreshRewardStates();
     }
 
     @Override
@@ -68,21 +68,21 @@ class RewardedVideoListenerImpl implements MoPubRewardedVideoListener {
         if (AdPlugIn.getIsUseGA()) {
             AdPlugIn.setIsGASNoEnd(false);
         }
-        manager.onRewardNotFinished(adUnitId);
-        manager.finishAudio();
-        manager.onAdHidden();
+        manager.notifyNotFinishReward(adUnitId);
+        manager.notifyFinishAudio();
+        manager.notifyHideAd();
     }
 
     @Override
     public void onRewardedVideoStarted(String adUnitId) {
         Log.d("AdvertiseClassLog", "onRewardedVideoStarted:" + adUnitId);
-        // Also raises the loading-view timeout that RewardedVideoPoller checks to 30 s.
+        // Also raises the loading-view timeout that RewardLoadThread checks to 30 s.
         manager.interstitialDelayMs = 30000L;
         manager.hideLoadingView();
         if (AdPlugIn.getIsUseGA()) {
             AdPlugIn.setIsGASNoEnd(true);
         }
-        manager.onAdShown();
-        manager.startAudio();
+        manager.notifyShowAd();
+        manager.notifyStartAudio();
     }
 }

@@ -1,12 +1,11 @@
 package com.calvonia.adplugin;
 
 import com.mopub.network.ImpressionData;
-import com.mopub.network.ImpressionListener;
 
-class ImpressionDataListener implements ImpressionListener {
-    final AdvertiseClass owner;
+class ImpressionListener implements com.mopub.network.ImpressionListener {
+    final AdManager owner;
 
-    ImpressionDataListener(AdvertiseClass owner) {
+    ImpressionListener(AdManager owner) {
         this.owner = owner;
     }
 
@@ -14,7 +13,7 @@ class ImpressionDataListener implements ImpressionListener {
     public void onImpression(String adUnitId, ImpressionData impressionData) {
         // Impressions without data are skipped; revenue is tracked from the JSON form of the data.
         if (null != impressionData) {
-            owner.trackRevenue(impressionData.getJsonRepresentation());
+            owner.recordImpressionRevenue(impressionData.getJsonRepresentation());
         }
     }
 }

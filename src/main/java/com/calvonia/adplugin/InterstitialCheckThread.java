@@ -1,10 +1,10 @@
 package com.calvonia.adplugin;
 
-class InterstitialTimeoutThread extends Thread {
+class InterstitialCheckThread extends Thread {
 
     final AdManager adManager;
 
-    InterstitialTimeoutThread(final AdManager manager) {
+    InterstitialCheckThread(final AdManager manager) {
         super();
         this.adManager = manager;
         return;

@@ -2,11 +2,11 @@ package com.calvonia.adplugin;
 
 import com.mopub.mobileads.MoPubInterstitial;
 
-class InterstitialReadyStateTask implements Runnable {
+class InterstitialFetchRunnable implements Runnable {
 	final String placementName;
 	final AdManager manager;
 
-	InterstitialReadyStateTask(AdManager manager, String placementName) {
+	InterstitialFetchRunnable(AdManager manager, String placementName) {
 		this.manager = manager;
 		this.placementName = placementName;
 	}

@@ -9,10 +9,10 @@ import com.mopub.mobileads.MoPubInterstitial;
  * Variant that counts failures per interstitial and preloads more interstitials after each load,
  * instead of queueing them.
  */
-class CountingInterstitialCallback implements MoPubInterstitial.InterstitialAdListener {
-    final AdvertiseClass owner;
+class InterstitialListener implements MoPubInterstitial.InterstitialAdListener {
+    final AdManager owner;
 
-    CountingInterstitialCallback(AdvertiseClass owner) {
+    InterstitialListener(AdManager owner) {
         this.owner = owner;
     }
 
@@ -37,7 +37,7 @@ class CountingInterstitialCallback implements MoPubInterstitial.InterstitialAdLi
                     ((Integer) owner.interstitialRetryCount.get(interstitial)) + 1);
         }
 
-        owner.onAdFetchFailed();
+        owner.notifyFetchFailedAd();
     }
 
     @Override
@@ -46,8 +46,8 @@ class CountingInterstitialCallback implements MoPubInterstitial.InterstitialAdLi
         // A load resets the count to 0, which also registers the ad so that later failures are
         // counted.
         owner.interstitialRetryCount.put(interstitial, 0);
-        owner.preloadInterstitials();
-        owner.onAdFetchSucceeded();
+        owner.refreshInterstitialStates();
+        owner.notifyFetchSucceededAd();
     }
 
     @Override

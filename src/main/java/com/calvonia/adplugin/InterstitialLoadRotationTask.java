@@ -5,7 +5,7 @@ import com.mopub.mobileads.MoPubInterstitial;
 import java.util.ArrayList;
 
 class InterstitialLoadRotationTask implements Runnable {
-    InterstitialLoadRotationTask(PendingAdLoopThread holder, ArrayList interstitials, int index) {
+    InterstitialLoadRotationTask(GroupInterstitialLoadThread holder, ArrayList interstitials, int index) {
         this.holder = holder;
         this.interstitials = interstitials;
         this.index = index;
@@ -36,7 +36,7 @@ class InterstitialLoadRotationTask implements Runnable {
 
     }
 
-    final PendingAdLoopThread holder;
+    final GroupInterstitialLoadThread holder;
     final ArrayList interstitials;
     final int index;
 }

@@ -5,8 +5,8 @@ import com.mopub.mobileads.MoPubInterstitial;
 /**
  * Wraps one interstitial's load() as a Runnable, so whoever schedules it decides the thread.
  */
-class InterstitialLoadTask2 implements Runnable {
-    InterstitialLoadTask2(AdManager manager, MoPubInterstitial interstitial) {
+class InterstitialLoadRunnable implements Runnable {
+    InterstitialLoadRunnable(AdManager manager, MoPubInterstitial interstitial) {
         this.manager = manager;
         this.interstitial = interstitial;
     }

@@ -6,11 +6,11 @@ import java.util.Map;
 
 class InterstitialLoadTask implements Runnable {
 
-    final AdRefreshThread refreshThread;
+    final InterstitialLoadThread refreshThread;
 
     final Map.Entry entry;
 
-    InterstitialLoadTask(final AdRefreshThread adrefreshthread, final Map.Entry entry) {
+    InterstitialLoadTask(final InterstitialLoadThread adrefreshthread, final Map.Entry entry) {
         super();
         this.refreshThread = adrefreshthread;
         this.entry = entry;
@@ -19,9 +19,9 @@ class InterstitialLoadTask implements Runnable {
 
     @Override
     public void run() {
-        this.refreshThread.adManager.interstitialLoadTime.put(this.entry.getValue(), Long.valueOf(System.currentTimeMillis()));
+        this.refreshThread.adManager.interstitialLoadTime.put((MoPubInterstitial) this.entry.getValue(), Long.valueOf(System.currentTimeMillis()));
         ((MoPubInterstitial)this.entry.getValue()).load();
-        ++this.refreshThread.adManager.bannerIndex;
+        ++this.refreshThread.adManager.loadAttempts;
         return;
     }
 }

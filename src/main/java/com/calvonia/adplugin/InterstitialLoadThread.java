@@ -1,16 +1,16 @@
 package com.calvonia.adplugin;
 
-import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.d_2;
+import com.google.android.gms.ads.g_2;
 import com.mopub.mobileads.MoPubInterstitial;
 
 import java.util.Map;
 
-class AdRefreshThread extends Thread {
+class InterstitialLoadThread extends Thread {
 
     final AdManager adManager;
 
-    AdRefreshThread(AdManager instance) {
+    InterstitialLoadThread(AdManager instance) {
         super();
         this.adManager = instance;
         return;
@@ -22,26 +22,26 @@ class AdRefreshThread extends Thread {
         while(true) {
             try {
                 while(true) {
-                    this.adManager.bannerIndex = 0;
-                    if(AdPlugIn.isNetworkConnected() != 0 && this.adManager.readyFlag) {
+                    this.adManager.loadAttempts = 0;
+                    if(AdPlugIn.isNetworkConnected() != 0 && this.adManager.statusFlag) {
                         for(Map.Entry entry : this.adManager.interstitialsByKey.entrySet()) {
-                            if(this.adManager.isInterstitialReady((MoPubInterstitial) entry.getValue())) {
+                            if(this.adManager.canFetchInterstitial((MoPubInterstitial) entry.getValue())) {
                                 this.adManager.activity.runOnUiThread(new InterstitialLoadTask(this, entry));
                             }
                         }
 
                         if(this.adManager.adMobInterstitial == null) {
                             if(this.adManager.admobUnitId != null && !this.adManager.admobUnitId.isEmpty()) {
-                                this.adManager.adMobInterstitial = new InterstitialAd(this.adManager.activity);
-                                this.adManager.adMobInterstitial.setAdUnitId(this.adManager.admobUnitId);
-                                InterstitialAd interstitial = this.adManager.adMobInterstitial;
+                                this.adManager.adMobInterstitial = new g_2(this.adManager.activity);
+                                this.adManager.adMobInterstitial.a(this.adManager.admobUnitId);
+                                g_2 interstitial = this.adManager.adMobInterstitial;
                                 AdmobInterstitialListener2 listener = new AdmobInterstitialListener2(this);
-                                interstitial.setAdListener(listener);
-                                AdRequest request = new AdRequest.Builder().build();
-                                this.adManager.adMobInterstitial.loadAd(request);
+                                interstitial.a(listener);
+                                d_2 request = new d_2.a_2().a();
+                                this.adManager.adMobInterstitial.a(request);
                             }
                         } else if((!this.adManager.adMobInterstitial.c()) && (!this.adManager.adMobInterstitial.d())) {
-                            this.adManager.adMobInterstitial.loadAd(new AdRequest.Builder().build());
+                            this.adManager.adMobInterstitial.a(new d_2.a_2().a());
                         }
                     }
 

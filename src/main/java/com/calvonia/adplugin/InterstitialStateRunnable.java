@@ -4,11 +4,11 @@ import com.mopub.mobileads.MoPubInterstitial;
 
 import java.util.Map;
 
-class InterstitialStateRefreshTask implements Runnable {
+class InterstitialStateRunnable implements Runnable {
 
 	final AdManager manager;
 
-	InterstitialStateRefreshTask(AdManager manager) {
+	InterstitialStateRunnable(AdManager manager) {
 		this.manager = manager;
 	}
 

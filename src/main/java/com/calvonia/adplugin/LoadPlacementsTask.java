@@ -18,9 +18,9 @@ final class LoadPlacementsTask implements Runnable {
 			// A non-empty defaultPlacements replaces the ids passed in. It is split on commas, so
 			// "a,b" gives two placements, and the index range is passed unchanged.
 			if (AdPlugIn.defaultPlacements.isEmpty()) {
-				AdManager.getInstance().initBannersWithVisibility(placementIds, startIndex, endIndex);
+				AdManager.getInstance().initBannersAt(placementIds, startIndex, endIndex);
 			} else {
-				AdManager.getInstance().initBannersWithVisibility(AdPlugIn.defaultPlacements.split(","), startIndex, endIndex);
+				AdManager.getInstance().initBannersAt(AdPlugIn.defaultPlacements.split(","), startIndex, endIndex);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

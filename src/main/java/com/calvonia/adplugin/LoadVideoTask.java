@@ -3,13 +3,13 @@ package com.calvonia.adplugin;
 import com.mopub.mobileads.MoPubRewardedVideos;
 
 /**
- * Posted to the UI thread by RewardedVideoPoller for each unit that needs loading.
+ * Posted to the UI thread by RewardLoadThread for each unit that needs loading.
  */
 class LoadVideoTask implements Runnable {
-    final RewardedVideoPoller poller;
+    final RewardLoadThread poller;
     final String adUnitId;
 
-    LoadVideoTask(RewardedVideoPoller p, String id) {
+    LoadVideoTask(RewardLoadThread p, String id) {
         poller = p;
         adUnitId = id;
     }

@@ -14,7 +14,7 @@ class LoadingAnimatorListener implements ValueAnimator.AnimatorUpdateListener {
 
     @Override
     public void onAnimationUpdate(final ValueAnimator valueanimator) {
-        this.loadingView.animatedValue = (Integer) valueanimator.getAnimatedValue();
+        this.loadingView.frame = (Integer) valueanimator.getAnimatedValue();
         this.loadingView.invalidate();
         return;
     }

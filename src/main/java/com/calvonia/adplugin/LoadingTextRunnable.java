@@ -1,10 +1,10 @@
 package com.calvonia.adplugin;
 
-class SetTextRunnable implements Runnable {
+class LoadingTextRunnable implements Runnable {
     final AdManager owner;
     final String text;
 
-    SetTextRunnable(AdManager owner, String text) {
+    LoadingTextRunnable(AdManager owner, String text) {
         this.owner = owner;
         this.text = text;
     }

@@ -13,9 +13,9 @@ final class ManagerBackgroundTask implements Runnable {
 	@Override
 	public void run() {
 		try {
-			// eventName and eventValue become initAmazonAdsWithGdpr's two arguments. Exceptions
+			// eventName and eventValue become initAmazonWithGdpr's two arguments. Exceptions
 			// are printed and swallowed.
-			AdManager.getInstance().initAmazonAdsWithGdpr(eventName, eventValue);
+			AdManager.getInstance().initAmazonWithGdpr(eventName, eventValue);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

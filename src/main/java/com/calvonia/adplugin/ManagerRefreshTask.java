@@ -9,7 +9,7 @@ final class ManagerRefreshTask implements Runnable {
 	public void run() {
 		// Any exception from the ad manager is printed and swallowed, so it never leaves run().
 		try {
-			AdManager.getInstance().hideBannerDelayed();
+			AdManager.getInstance().hideNativeAd();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -11,8 +11,8 @@ final class ManagerStateTask implements Runnable {
 	@Override
 	public void run() {
 		try {
-			// state is passed straight to hideBannerAfter. Exceptions are printed and swallowed.
-			AdManager.getInstance().hideBannerAfter(state);
+			// state is passed straight to hideNativeAdWithin. Exceptions are printed and swallowed.
+			AdManager.getInstance().hideNativeAdWithin(state);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -10,15 +10,15 @@ import com.mopub.nativeads.NativeAd;
 import com.mopub.nativeads.NativeErrorCode;
 import com.mopub.nativeads.ViewBinder;
 
-class NativeAdLoadListener implements MoPubNative.MoPubNativeNetworkListener {
-    NativeAdLoadListener(AdManager manager) {
+class NativeNetworkListener implements MoPubNative.MoPubNativeNetworkListener {
+    NativeNetworkListener(AdManager manager) {
         this.manager = manager;
     }
 
     public void onNativeFail(NativeErrorCode errorCode) {
         Log.d("AdvertiseClassLog", "onNativeFail!" + errorCode.toString());
         this.manager.bannerEnabled = false;
-        this.manager.nativeLoadFailed = true;
+        this.manager.tgaUwEnabled = true;
         // Each failure advances bannerIntervalIndex by one, and a successful load resets it to 0.
         ++this.manager.bannerIntervalIndex;
     }
@@ -26,7 +26,7 @@ class NativeAdLoadListener implements MoPubNative.MoPubNativeNetworkListener {
     public void onNativeLoad(NativeAd nativeAd) {
         Log.d("AdvertiseClassLog", "onNativeLoad!");
         this.manager.bannerEnabled = true;
-        this.manager.nativeLoadFailed = false;
+        this.manager.tgaUwEnabled = false;
         this.manager.bannerIntervalIndex = 0;
         // bannerShownTime is stamped on load, before the view is added.
         this.manager.bannerShownTime = System.currentTimeMillis();

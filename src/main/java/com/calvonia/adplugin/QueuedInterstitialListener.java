@@ -8,10 +8,10 @@ import com.mopub.mobileads.MoPubInterstitial;
 /**
  * Interstitial listener that queues each loaded ad and forwards every other event to the owner.
  */
-class InterstitialAdCallback implements MoPubInterstitial.InterstitialAdListener {
-    final AdvertiseClass owner;
+class QueuedInterstitialListener implements MoPubInterstitial.InterstitialAdListener {
+    final AdManager owner;
 
-    InterstitialAdCallback(AdvertiseClass owner) {
+    QueuedInterstitialListener(AdManager owner) {
         this.owner = owner;
     }
 
@@ -30,7 +30,7 @@ class InterstitialAdCallback implements MoPubInterstitial.InterstitialAdListener
         Log.e("AdvertiseClassLog", "load interstitial failed:" + errorCode);
         // The queue time is cleared before onAdFetchFailed, so the owner already sees the reset.
         owner.interstitialQueueTime = 0L;
-        owner.onAdFetchFailed();
+        owner.notifyFetchFailedAd();
     }
 
     @Override
@@ -39,7 +39,7 @@ class InterstitialAdCallback implements MoPubInterstitial.InterstitialAdListener
         // The ad is queued before onAdFetchSucceeded, so the owner can already find it in the
         // queue.
         owner.interstitialQueue.add(interstitial);
-        owner.onAdFetchSucceeded();
+        owner.notifyFetchSucceededAd();
     }
 
     @Override

@@ -8,11 +8,11 @@ import com.mopub.mobileads.MoPubRewardedVideoListener;
 
 import java.util.Set;
 
-class RewardedVideoListener implements MoPubRewardedVideoListener {
+class QueuedRewardedVideoListener implements MoPubRewardedVideoListener {
 
     final AdManager adManager;
 
-    RewardedVideoListener(AdManager adManager) {
+    QueuedRewardedVideoListener(AdManager adManager) {
         super();
         this.adManager = adManager;
         return;
@@ -21,10 +21,10 @@ class RewardedVideoListener implements MoPubRewardedVideoListener {
     @Override
     public void onRewardedVideoClicked(String adUnitId) {
         Log.d("AdvertiseClassLog", "onRewardedVideoClicked:" + adUnitId);
-        this.adManager.incrementRewardVideoClick();
-        this.adManager.getDailyRewardClickSend();
-        this.adManager.incrementDailyRewardClick();
-        this.adManager.getDailyRewardCount();
+        this.adManager.addRewardVideoClick();
+        this.adManager.getTodayRewardClickSend();
+        this.adManager.addTodayRewardClick();
+        this.adManager.getTodayRewardVideo();
         return;
     }
 
@@ -37,7 +37,7 @@ class RewardedVideoListener implements MoPubRewardedVideoListener {
     @Override
     public void onRewardedVideoCompleted(Set<String> adUnitIds, MoPubReward reward) {
         Log.d("AdvertiseClassLog", "onRewardedVideoCompleted:" + reward.isSuccessful() + ":" + reward.getLabel() + ":" + reward.getAmount());
-        this.adManager.gdprConsentFlag = true;
+        this.adManager.rewardCompleted = true;
         return;
     }
 
@@ -63,9 +63,9 @@ class RewardedVideoListener implements MoPubRewardedVideoListener {
             AdPlugIn.setIsGASNoEnd(false);
         }
 
-        this.adManager.onRewardNotFinished(adUnitId);
-        this.adManager.finishAudio();
-        this.adManager.onAdHidden();
+        this.adManager.notifyNotFinishReward(adUnitId);
+        this.adManager.notifyFinishAudio();
+        this.adManager.notifyHideAd();
         return;
     }
 
@@ -76,8 +76,8 @@ class RewardedVideoListener implements MoPubRewardedVideoListener {
             AdPlugIn.setIsGASNoEnd(true);
         }
 
-        this.adManager.onAdShown();
-        this.adManager.startAudio();
+        this.adManager.notifyShowAd();
+        this.adManager.notifyStartAudio();
         return;
     }
 }

@@ -17,7 +17,7 @@ final class ReportEventTask implements Runnable
 		// Exceptions are printed so they never escape the thread that runs this task.
 		try
 		{
-			AdManager.getInstance().initAmazonAds(this.key, this.value);
+			AdManager.getInstance().initAmazon(this.key, this.value);
 		}
 		catch (Exception e)
 		{

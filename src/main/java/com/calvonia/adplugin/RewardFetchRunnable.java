@@ -4,8 +4,8 @@ import android.util.Log;
 
 import com.mopub.mobileads.MoPubRewardedVideos;
 
-class RewardedPlacementCheckTask implements Runnable {
-    RewardedPlacementCheckTask(AdManager manager, String placement) {
+class RewardFetchRunnable implements Runnable {
+    RewardFetchRunnable(AdManager manager, String placement) {
         this.manager = manager;
         this.placement = placement;
     }

@@ -8,9 +8,9 @@ import java.util.Set;
  * Background loop that checks every 2 s which rewarded videos to load and whether the loading view
  * has timed out.
  */
-class RewardedVideoPoller extends Thread {
+class RewardLoadThread extends Thread {
     final AdManager manager;
-    RewardedVideoPoller(AdManager adManager){
+    RewardLoadThread(AdManager adManager){
         super();
         manager = adManager;
     }
@@ -20,15 +20,15 @@ class RewardedVideoPoller extends Thread {
         while (true) {
             try {
                 // Loads are queued only when isNetworkConnected() is nonzero and the manager has
-                // set readyFlag.
-                if(AdPlugIn.isNetworkConnected() != 0 && manager.readyFlag) {
+                // set statusFlag.
+                if(AdPlugIn.isNetworkConnected() != 0 && manager.statusFlag) {
                     Set<Map.Entry<String, String>> videoIds = manager.rewardIdByKey.entrySet();
                     // Reset every pass, so it counts only the loads queued in this pass.
                     manager.rewardIndexTemp = 0;
                     Iterator<Map.Entry<String, String>> iterator = videoIds.iterator();
                     while (iterator.hasNext()) {
                         Map.Entry<String, String> next = iterator.next();
-                        if (manager.shouldLoadRewardedVideo(next.getValue())) {
+                        if (manager.canFetchReward(next.getValue())) {
                             final String id = next.getValue();
                             // Loading is posted to the UI thread; this thread only decides which
                             // units to load.

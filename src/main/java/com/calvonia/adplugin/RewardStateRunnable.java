@@ -5,8 +5,8 @@ import com.mopub.mobileads.MoPubRewardedVideos;
 import java.util.Iterator;
 import java.util.Map;
 
-class RewardedAvailabilityRefreshTask implements Runnable {
-    RewardedAvailabilityRefreshTask(AdManager manager) {
+class RewardStateRunnable implements Runnable {
+    RewardStateRunnable(AdManager manager) {
         this.manager = manager;
     }
 

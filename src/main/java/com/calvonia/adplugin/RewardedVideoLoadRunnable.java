@@ -2,8 +2,8 @@ package com.calvonia.adplugin;
 
 import com.mopub.mobileads.MoPubRewardedVideos;
 
-class RewardedVideoLoadTask implements Runnable {
-    RewardedVideoLoadTask(AdManager manager, String placement) {
+class RewardedVideoLoadRunnable implements Runnable {
+    RewardedVideoLoadRunnable(AdManager manager, String placement) {
         this.manager = manager;
         this.placement = placement;
     }

@@ -12,9 +12,9 @@ import java.util.Set;
  * Forwards rewarded-video events from MoPub to AdManager, logging each under the
  * "AdvertiseClassLog" tag.
  */
-class RewardedVideoEventListener implements MoPubRewardedVideoListener {
+class RewardedVideoUnitListener implements MoPubRewardedVideoListener {
     final AdManager manager;
-    RewardedVideoEventListener(AdManager adManager){
+    RewardedVideoUnitListener(AdManager adManager){
         manager = adManager;
     }
     @Override
@@ -22,10 +22,10 @@ class RewardedVideoEventListener implements MoPubRewardedVideoListener {
         Log.d("AdvertiseClassLog", "onRewardedVideoClicked:" + adUnitId);
         // Click bookkeeping runs in this order: total clicks, then the daily click send and count
         // calls.
-        manager.incrementRewardVideoClick();
-        manager.getDailyRewardClickSend();
-        manager.incrementDailyRewardClick();
-        manager.getDailyRewardCount();
+        manager.addRewardVideoClick();
+        manager.getTodayRewardClickSend();
+        manager.addTodayRewardClick();
+        manager.getTodayRewardVideo();
     }
 
     @Override
@@ -36,9 +36,9 @@ class RewardedVideoEventListener implements MoPubRewardedVideoListener {
     @Override
     public void onRewardedVideoCompleted(Set<String> adUnitIds, MoPubReward reward) {
         Log.d("AdvertiseClassLog", "onRewardedVideoCompleted:" + reward.isSuccessful() + ":" + reward.getLabel() + ":" + reward.getAmount());
-        // Completion only sets gdprConsentFlag; other reward handling happens in the close
+        // Completion only sets rewardCompleted; other reward handling happens in the close
         // callback.
-        manager.gdprConsentFlag = true;
+        manager.rewardCompleted = true;
     }
 
     @Override
@@ -56,7 +56,7 @@ class RewardedVideoEventListener implements MoPubRewardedVideoListener {
         Log.d("AdvertiseClassLog", "onRewardedVideoLoadSuccess:" + adUnitId);
         // A success adds the unit at 0, so later failures for it are counted from there.
         manager.rewardRetryCount.put(adUnitId,0);
-        manager.preloadRewardVideos();
+        manager.refreshRewardStates();
     }
 
     @Override
@@ -68,21 +68,21 @@ class RewardedVideoEventListener implements MoPubRewardedVideoListener {
         if (AdPlugIn.getIsUseGA()) {
             AdPlugIn.setIsGASNoEnd(false);
         }
-        manager.onRewardNotFinished(adUnitId);
-        manager.finishAudio();
-        manager.onAdHidden();
+        manager.notifyNotFinishReward(adUnitId);
+        manager.notifyFinishAudio();
+        manager.notifyHideAd();
     }
 
     @Override
     public void onRewardedVideoStarted(String adUnitId) {
         Log.d("AdvertiseClassLog", "onRewardedVideoStarted:" + adUnitId);
-        // Also raises the loading-view timeout that RewardedVideoPoller checks to 30 s.
+        // Also raises the loading-view timeout that RewardLoadThread checks to 30 s.
         manager.interstitialDelayMs = 30000L;
         manager.hideLoadingView();
         if (AdPlugIn.getIsUseGA()) {
             AdPlugIn.setIsGASNoEnd(true);
         }
-        manager.onAdShown();
-        manager.startAudio();
+        manager.notifyShowAd();
+        manager.notifyStartAudio();
     }
 }

@@ -5,10 +5,10 @@ import android.os.Handler;
 import com.mopub.common.SdkInitializationListener;
 import com.mopub.common.privacy.PersonalInfoManager;
 
-class GdprInitListener implements SdkInitializationListener {
+class SdkInitListener implements SdkInitializationListener {
     final AdManager owner;
 
-    GdprInitListener(AdManager owner) {
+    SdkInitListener(AdManager owner) {
         this.owner = owner;
     }
 
@@ -23,7 +23,7 @@ class GdprInitListener implements SdkInitializationListener {
                 owner.personalInfoManager.loadConsentDialog(new ConsentDialogCallback(this));
             }
         } else {
-            owner.sendGdprConsentData();
+            owner.updateInMobiConsent();
             if (AdPlugIn.getIsUseOwnGDPRDialog()) {
                 owner.showGdprDialog(false);
             }

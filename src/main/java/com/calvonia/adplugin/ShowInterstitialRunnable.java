@@ -2,12 +2,12 @@ package com.calvonia.adplugin;
 
 import com.mopub.mobileads.MoPubInterstitial;
 
-class ShowInterstitialTask implements Runnable {
+class ShowInterstitialRunnable implements Runnable {
 
 	final String placementName;
 	final AdManager manager;
 
-	ShowInterstitialTask(AdManager manager, String placementName) {
+	ShowInterstitialRunnable(AdManager manager, String placementName) {
 		this.manager = manager;
 		this.placementName = placementName;
 	}

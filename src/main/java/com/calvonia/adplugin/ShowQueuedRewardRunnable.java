@@ -2,8 +2,8 @@ package com.calvonia.adplugin;
 
 import com.mopub.mobileads.MoPubRewardedVideos;
 
-class ShowRewardedVideoTask implements Runnable {
-    ShowRewardedVideoTask(AdManager manager) {
+class ShowQueuedRewardRunnable implements Runnable {
+    ShowQueuedRewardRunnable(AdManager manager) {
         this.manager = manager;
     }
 

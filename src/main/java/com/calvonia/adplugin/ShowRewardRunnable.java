@@ -4,8 +4,8 @@ import android.util.Log;
 
 import com.mopub.mobileads.MoPubRewardedVideos;
 
-class ShowRewardedPlacementTask implements Runnable {
-    ShowRewardedPlacementTask(AdManager manager, String placement) {
+class ShowRewardRunnable implements Runnable {
+    ShowRewardRunnable(AdManager manager, String placement) {
         this.manager = manager;
         this.placement = placement;
     }

@@ -2,7 +2,7 @@ package com.calvonia.adplugin;
 
 /**
  * Splits a '#'-separated command on the thread that runs it and passes the parts to
- * AdManager.handleDispatch.
+ * AdManager.initRewardedVideoGroups.
  */
 final class SplitDispatchTask implements Runnable {
     final String command;
@@ -14,7 +14,7 @@ final class SplitDispatchTask implements Runnable {
         try{
             // String.split drops trailing empty parts, so "a#b#" gives ["a","b"].
             final String[] parts = this.command.split("#");
-            AdManager.getInstance().handleDispatch(parts);
+            AdManager.getInstance().initRewardedVideoGroups(parts);
         } catch (Exception e){
             e.printStackTrace();
         }

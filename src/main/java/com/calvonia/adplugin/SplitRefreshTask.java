@@ -1,7 +1,7 @@
 package com.calvonia.adplugin;
 
 /**
- * Splits a '#'-separated command and passes the parts to AdManager.handleRefresh.
+ * Splits a '#'-separated command and passes the parts to AdManager.initGroupRewardedVideos.
  */
 final class SplitRefreshTask implements Runnable {
     final String command;
@@ -14,7 +14,7 @@ final class SplitRefreshTask implements Runnable {
     public void run() {
         try {
             final String[] parts = this.command.split("#");
-            AdManager.getInstance().handleRefresh(parts);
+            AdManager.getInstance().initGroupRewardedVideos(parts);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -13,7 +13,7 @@ final class SplitTaskRunnable implements Runnable {
             // Ids are separated by '#'. Trailing empty pieces are dropped by split, so "a#b#"
             // gives two ids, but "a##b" keeps an empty id.
             String[] adUnitIds = payload.split("#");
-            AdvertiseClass.getInstance().loadInterstitials(adUnitIds);
+            AdManager.getInstance().initGroupInterstitials(adUnitIds);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -15,7 +15,7 @@ final class StringArrayRunnable implements Runnable
         {
             // args is held by reference, not copied. Exceptions from loading are printed and
             // dropped.
-            AdManager.getInstance().loadInterstitials(args);
+            AdManager.getInstance().initGroupInterstitials(args);
         }
         catch (Exception e)
         {

@@ -13,7 +13,7 @@ final class StringArrayTaskRunnable implements Runnable {
     @Override
     public void run() {
         try {
-            AdvertiseClass.getInstance().initInterstitialsMopub(names);
+            AdManager.getInstance().initQueuedInterstitials(names);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -12,7 +12,7 @@ final class TrackEventRunnable implements Runnable {
     @Override
     public void run() {
         try {
-            AdManager.getInstance().initAdmobAds(this.key, this.value);
+            AdManager.getInstance().initAdMobFullscreen(this.key, this.value);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.calvonia.adplugin.AdManager;
 import com.calvonia.adplugin.AdPlugIn;
 
 /**
@@ -20,4 +21,27 @@ public class HelloCpp extends Activity {
 		startService(new Intent(this, ServerPushService.class));
 	}
 
+	@Override
+	protected void onStart() {
+		super.onStart();
+		AdManager.getInstance().onStart();
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		AdManager.getInstance().onResume();
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		AdManager.getInstance().onPause();
+	}
+
+	@Override
+	protected void onStop() {
+		super.onStop();
+		AdManager.getInstance().onStop();
+	}
 }
