@@ -5,8 +5,7 @@ import android.view.View;
 import com.mopub.mobileads.MoPubView;
 
 /**
- * Makes every banner view visible and brings it to the front. showBanner posts it without
- * checking that banners were set up.
+ * Makes every banner view visible and brings it to the front.
  */
 class ShowBannerRunnable implements Runnable {
 	final AdManager manager;
@@ -17,9 +16,6 @@ class ShowBannerRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		if (manager.bannerViews == null) {
-			return;
-		}
 		for (MoPubView view : manager.bannerViews) {
 			view.setVisibility(View.VISIBLE);
 			view.bringToFront();
