@@ -15,13 +15,15 @@ import java.util.Map;
  * succeeds; only products named by a test's or a run's own setProduct have details; nothing is
  * owned; a purchase flow ends cancelled; consuming what is not owned answers 8. Only payNextFlow
  * (the next flow for that product pays) or addOwned puts a purchase in. It signs nothing. Answers
- * come on the main looper; a second async call while one runs throws, as the store's helper does.
+ * come on the main looper; an async call before setup ends or while another runs throws, as the
+ * store's helper does.
  */
 public class BillingHelper {
 	private static final Map<String, SkuDetails> products = new HashMap<>();
 	private static final Map<String, Purchase> owned = new HashMap<>();
 	private static final Map<String, Purchase> paid = new HashMap<>();
 	private final Handler handler = new Handler(Looper.getMainLooper());
+	private boolean setupDone = false;
 	private boolean asyncInProgress = false;
 
 	public static class BillingException extends Exception {
@@ -78,7 +80,10 @@ public class BillingHelper {
 	}
 
 	public void startSetup(BillingSetupListener listener) {
-		handler.post(() -> listener.onBillingSetupFinished(new BillingResult(0, "Setup successful.")));
+		handler.post(() -> {
+			setupDone = true;
+			listener.onBillingSetupFinished(new BillingResult(0, "Setup successful."));
+		});
 	}
 
 	public void queryProductDetailsAsync(boolean querySkuDetails, List<String> inapp, List<String> subs,
@@ -142,6 +147,9 @@ public class BillingHelper {
 	}
 
 	private void startAsync() throws BillingException {
+		if (!setupDone) {
+			throw new BillingException("Billing helper is not set up.");
+		}
 		if (asyncInProgress) {
 			throw new BillingException("Another async operation is in progress.");
 		}
