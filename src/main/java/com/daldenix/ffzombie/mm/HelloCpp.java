@@ -6,6 +6,7 @@ import android.os.Bundle;
 
 import com.calvonia.adplugin.AdManager;
 import com.calvonia.adplugin.AdPlugIn;
+import com.calvonia.adplugin.PurchaseManager;
 
 /**
  * The launcher activity, standing in for the game's cocos2d-x activity: it hands itself to the
@@ -44,4 +45,11 @@ public class HelloCpp extends Activity {
 		super.onStop();
 		AdManager.getInstance().onStop();
 	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		PurchaseManager.getInstance().onActivityResult(requestCode, resultCode, data);
+	}
+
 }
