@@ -14,10 +14,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.utils.BillingHelper;
 import com.utils.Purchase;
 
-import java.lang.reflect.Proxy;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -35,30 +32,23 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 public class PurchaseTest {
 	static final String GEMS = "com.game.gems", NOADS = "com.game.noads", VIP = "com.game.vip.month";
-	final List<String> host = Collections.synchronizedList(new ArrayList<>());
+	final List<String> host = AdsHost.events;
 	HelloCpp activity;
 	PurchaseManager pm = PurchaseManager.getInstance();
 
-	AdCallbackApi recorder() {
-		return (AdCallbackApi) Proxy.newProxyInstance(AdCallbackApi.class.getClassLoader(), new Class<?>[]{AdCallbackApi.class},
-				(proxy, method, args) -> {
-					host.add(method.getName() + Arrays.toString(args));
-					return null;
-				});
-	}
-
 	@Before
 	public void startAsUnity() throws Exception {
+		host.clear();
 		activity = Robolectric.buildActivity(HelloCpp.class).setup().get();
 		AdPlugIn.call_type = CallType.CALLTYPE_CALLBYUNITY;
-		AdPlugIn.callbackinterfaceforunity = recorder();
+		AdPlugIn.callbackinterfaceforunity = AdsHost.recorder();
 		AdPlugIn.fiaEnabled = AdPlugIn.gaEnabled = true;
 		BillingHelper.reset();
 		BillingHelper.setProduct(GEMS, "inapp", "$0.99", "USD", 990);
 		BillingHelper.setProduct(NOADS, "inapp", "$2.99", "USD", 2990);
 		BillingHelper.setProduct(VIP, "subs", "$4.99", "USD", 4990);
 		PurchaseManager.pendingPurchases.clear();
-		waitFor(() -> AdPlugIn.advertisingIdFetched);
+		AdsHost.await(() -> AdPlugIn.advertisingIdFetched);
 	}
 
 	@After
@@ -106,12 +96,6 @@ public class PurchaseTest {
 
 	boolean got(String start) throws InterruptedException {
 		return !answer(start).isEmpty();
-	}
-
-	static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-			Thread.sleep(100);
-		}
 	}
 
 	@Test
@@ -165,7 +149,7 @@ public class PurchaseTest {
 	@Test
 	public void jsHostGetsPriceAndPurchaseStrings() throws Exception {
 		AdPlugIn.call_type = CallType.CALLTYPE_CALLBYJS;
-		AdPlugIn.callbackinterfaceforjs = recorder();
+		AdPlugIn.callbackinterfaceforjs = AdsHost.recorder();
 		AdPlugIn.jssubscribemap = new HashMap<>();
 		AdPlugIn.jssubscribemap.put("onGetPrice", "f1");
 		AdPlugIn.jssubscribemap.put("onPurchase", "f2");
@@ -201,7 +185,7 @@ public class PurchaseTest {
 		BillingHelper.payNextFlow(purchase("inapp", GEMS, "GPA.B" + System.nanoTime(), "com.other.app"));
 		buy(GEMS, 1);
 		assertTrue(got("onPurchaseResultWithInfo[" + GEMS + ", false, USD"));
-		waitFor(() -> PurchaseManager.pendingPurchases.isEmpty());
+		AdsHost.await(() -> PurchaseManager.pendingPurchases.isEmpty());
 		assertTrue(PurchaseManager.pendingPurchases.isEmpty());
 	}
 
@@ -213,7 +197,7 @@ public class PurchaseTest {
 		activity.getSharedPreferences("purchase_incomplete", Context.MODE_PRIVATE).edit().putString("GPA.9", entry.toString()).commit();
 		init();
 		assertTrue(got("onPurchaseResultWithInfo[" + GEMS + ", true"));
-		waitFor(() -> activity.getSharedPreferences("purchase_incomplete", Context.MODE_PRIVATE).getAll().isEmpty());
+		AdsHost.await(() -> activity.getSharedPreferences("purchase_incomplete", Context.MODE_PRIVATE).getAll().isEmpty());
 		assertTrue(activity.getSharedPreferences("purchase_incomplete", Context.MODE_PRIVATE).getAll().isEmpty());
 	}
 

@@ -18,18 +18,12 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class StartUpTest {
 
-	private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-			Thread.sleep(100);
-		}
-	}
-
 	@Test
 	public void startReportsTimeCountryAndAdIdWithFallbacksWhileServerIsDown() throws Exception {
 		// Server down: no network time (callers use the local clock) and no IP country (callers
 		// use the locale).
 		Robolectric.buildActivity(HelloCpp.class).setup();
-		waitFor(() -> AdPlugIn.advertisingIdFetched);
+		AdsHost.await(() -> AdPlugIn.advertisingIdFetched);
 		Thread.sleep(500);
 		assertEquals(0, AdPlugIn.getRealNetUTCTimeSec());
 		assertEquals("", AdPlugIn.getNetCountry());
@@ -39,7 +33,7 @@ public class StartUpTest {
 		StubServer.start(StubServer.DEFAULT_PORT);
 		try {
 			Robolectric.buildActivity(HelloCpp.class).setup();
-			waitFor(() -> AdPlugIn.getFirstTimeSec() != 0 && !AdPlugIn.getNetCountry().isEmpty());
+			AdsHost.await(() -> AdPlugIn.getFirstTimeSec() != 0 && !AdPlugIn.getNetCountry().isEmpty());
 			long now = System.currentTimeMillis() / 1000;
 			assertTrue(Math.abs(AdPlugIn.getRealNetUTCTimeSec() - now) < 5);
 			long first = AdPlugIn.getFirstTimeSec();
