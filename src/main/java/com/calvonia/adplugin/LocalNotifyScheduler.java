@@ -249,10 +249,9 @@ public class LocalNotifyScheduler {
             // extras carry over.
             intent.setClass(context, NotificationBroadcastReceiver.class);
             intent.setAction("notification_clicked");
-            // Every notification uses request code 1 with the same action and component, so they
-            // share one PendingIntent. FLAG_UPDATE_CURRENT makes the latest "param" extra apply to
-            // all notifications still showing.
-            PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 1, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            // The request code is the notification's id, so each notification keeps its own
+            // PendingIntent and "param" extra; FLAG_UPDATE_CURRENT refreshes that id's extras.
+            PendingIntent pendingIntent = PendingIntent.getBroadcast(context, id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
             Notification notification = null;
 
 

@@ -139,12 +139,21 @@ public class LocalNotifyTest {
 	}
 
 	@Test
-	public void tapOpensTheGameWithTheParam() throws Exception {
-		Notification n = fire(schedule(7, System.currentTimeMillis() + HOUR, "T", "C"), 7);
-		n.contentIntent.send();
+	public void tapOpensTheGameWithItsOwnParam() throws Exception {
+		for (int id = 501; id <= 502; id++) {
+			LocalNotifyScheduler.saveAlarm(act, id, System.currentTimeMillis() + HOUR, R.drawable.icon, new String[] {"T"}, new String[] {"C"}, false);
+		}
+		LocalNotifyScheduler.restoreAlarms(act);
+		for (ScheduledAlarm alarm : new java.util.ArrayList<>(alarms.getScheduledAlarms())) {
+			alarm.operation.send();
+		}
 		shadowOf(Looper.getMainLooper()).idle();
-		Intent started = shadowOf(act.getApplication()).getNextStartedActivity();
-		assertEquals(HelloCpp.class.getName(), started.getComponent().getClassName());
-		assertEquals("intent_param_7", started.getStringExtra("param"));
+		for (int id = 501; id <= 502; id++) {
+			posted.getNotification(id).contentIntent.send();
+			shadowOf(Looper.getMainLooper()).idle();
+			Intent started = shadowOf(act.getApplication()).getNextStartedActivity();
+			assertEquals(HelloCpp.class.getName(), started.getComponent().getClassName());
+			assertEquals("intent_param_" + id, started.getStringExtra("param"));
+		}
 	}
 }
