@@ -12,9 +12,10 @@ import java.util.Map;
 
 /**
  * Stand-in for the app's Play billing helper, answering like a store where nothing is paid: setup
- * succeeds; only products named by a test's or a run's own setProduct have details; nothing is
- * owned; a purchase flow ends cancelled; consuming what is not owned answers 8. Only payNextFlow
- * (the next flow for that product pays) or addOwned puts a purchase in. It signs nothing. Answers
+ * succeeds; only products named by a test's own setProduct have details; nothing is owned; a
+ * purchase flow ends cancelled, or answers 7 (already owned) with the purchase for a product held
+ * as owned; consuming what is not owned answers 8. Only payNextFlow (the next flow for that
+ * product pays) or addOwned puts a purchase in. It signs nothing. Answers
  * come on the main looper; an async call before setup ends or while another runs throws, as the
  * store's helper does.
  */
@@ -57,17 +58,17 @@ public class BillingHelper {
 	public BillingHelper(Context context, String publicKey) {
 	}
 
-	/** A test's or a run's own call: the store knows this product ("inapp" or "subs"; amount in thousandths). */
+	/** A test's own call: the store knows this product ("inapp" or "subs"; amount in thousandths). */
 	public static synchronized void setProduct(String sku, String type, String price, String currency, int priceAmount) {
 		products.put(sku, new SkuDetails(type, price, currency, priceAmount));
 	}
 
-	/** A test's or a run's own call: the next purchase flow for this purchase's product is paid with it. */
+	/** A test's own call: the next purchase flow for this purchase's product is paid with it. */
 	public static synchronized void payNextFlow(Purchase purchase) {
 		paid.put(purchase.getSku(), purchase);
 	}
 
-	/** A test's or a run's own call: the store holds this purchase as owned. */
+	/** A test's own call: the store holds this purchase as owned. */
 	public static synchronized void addOwned(Purchase purchase) {
 		owned.put(purchase.getSku(), purchase);
 	}
@@ -106,14 +107,19 @@ public class BillingHelper {
 			String payload) throws BillingException {
 		startAsync();
 		Purchase purchase;
+		BillingResult result;
 		synchronized (BillingHelper.class) {
 			purchase = paid.remove(sku);
 			if (purchase != null) {
 				owned.put(sku, purchase);
+				result = new BillingResult(0, "Success.");
+			} else {
+				purchase = owned.get(sku);
+				result = purchase == null ? new BillingResult(1, "User canceled.") : new BillingResult(7, "Item already owned.");
 			}
 		}
-		BillingResult result = purchase == null ? new BillingResult(1, "User canceled.") : new BillingResult(0, "Success.");
-		answer(() -> listener.onPurchaseUpdated(result, purchase));
+		Purchase answered = purchase;
+		answer(() -> listener.onPurchaseUpdated(result, answered));
 	}
 
 	public void launchSubscriptionPurchaseFlow(Activity activity, String sku, int requestCode,

@@ -147,6 +147,21 @@ public class PurchaseTest {
 	}
 
 	@Test
+	public void buyingAnOwnedProductIsARestoredSuccess() throws Exception {
+		BillingHelper.addOwned(purchase("inapp", NOADS, "GPA.O", activity.getPackageName()));
+		init();
+		host.clear();
+		buy(NOADS, 0);
+		assertTrue(answer("onPurchaseResultWithInfo[" + NOADS + ", true, USD").endsWith("GPA.O, true]"));
+		AdPlugIn.call_type = CallType.CALLTYPE_CALLBYJS;
+		AdPlugIn.callbackinterfaceforjs = AdsHost.recorder();
+		AdPlugIn.jssubscribemap = new HashMap<>();
+		AdPlugIn.jssubscribemap.put("onPurchase", "f2");
+		buy(NOADS, 0);
+		assertTrue(host.contains("sendPurchaseResult[f2, " + NOADS + "::::1::::1]"));
+	}
+
+	@Test
 	public void jsHostGetsPriceAndPurchaseStrings() throws Exception {
 		AdPlugIn.call_type = CallType.CALLTYPE_CALLBYJS;
 		AdPlugIn.callbackinterfaceforjs = AdsHost.recorder();
