@@ -2893,6 +2893,7 @@ public class AdManager {
 		if (isBannerEnabled()) {
 			if (null != nativeLayout) {
 				nativeLayout.setVisibility(View.VISIBLE);
+				nativeShowTime = System.currentTimeMillis();
 				bannerShowing = true;
 			}
 		}

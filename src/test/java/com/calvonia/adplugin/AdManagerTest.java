@@ -10,6 +10,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.RelativeLayout;
 
@@ -21,7 +22,14 @@ import com.mopub.common.MoPubReward;
 import com.mopub.mobileads.MoPubRewardedVideos;
 import com.mopub.mobileads.MoPubView;
 import com.mopub.nativeads.InMobiGDPR;
+import com.mopub.network.AdLoader;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+import java.util.TimeZone;
+
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -52,6 +60,7 @@ public class AdManagerTest {
 	public void switchesOff() {
 		AdPlugIn.fiaEnabled = AdPlugIn.tgaEnabled = AdPlugIn.facebookEnabled = AdPlugIn.sianEnabled = false;
 		AdPlugIn.loadingViewEnabled = AdPlugIn.ownGdprDialog = AdPlugIn.ownGdprDialogTestMode = AdPlugIn.inmobiEnabled = false;
+		AdPlugIn.lastSyncTime = 0;
 	}
 
 	@Test
@@ -203,9 +212,17 @@ public class AdManagerTest {
 		assertEquals(View.VISIBLE, layout.getVisibility());
 		ads.closeNativeAd();
 		assertEquals(View.GONE, layout.getVisibility());
+		// shown within the host's hide interval: only closed; after it, banners are switched off
+		ads.setNativeHideInterval(30);
 		ads.showNativeAd();
 		ads.hideNativeAd();
 		assertEquals(View.GONE, layout.getVisibility());
+		assertTrue(ads.isBannerEnabled());
+		ads.setNativeHideInterval(0);
+		ads.showNativeAd();
+		ads.hideNativeAd();
+		assertEquals(View.GONE, layout.getVisibility());
+		assertFalse(ads.isBannerEnabled());
 	}
 
 	@Test
@@ -306,6 +323,7 @@ public class AdManagerTest {
 	public void impressionRevenueIsReportedAndStoredBannerDaysSent() throws Exception {
 		AdPlugIn.tgaEnabled = AdPlugIn.sianEnabled = true;
 		ThinkingAnalyticsSDK tga = ThinkingAnalyticsSDK.sharedInstance(AdsHost.activity, "");
+		AdLoader.setLineItem("revenue-unit", "Interstitial High 1");
 		ads.initQueuedInterstitials(new String[]{"revenue-unit"});
 		ads.loadQueuedInterstitials();
 		idle(0);
@@ -316,12 +334,27 @@ public class AdManagerTest {
 		// the stand-in's revenue is 0.0, which comes back from the stored record as a whole number
 		ads.reportAdEvent("interstitial", "MoPub", "ad_show_done");
 		assertTrue(tga.events.contains("ad_show_done"));
+		// the line item's "high" moves the interstitial tier
+		String uw = AdsHost.activity.getSharedPreferences("userinfo_local", Context.MODE_PRIVATE).getString("uwvalues", "");
+		assertTrue(uw.contains("\"tga_uw_ihn\":1"));
 
+		// banner impressions are counted per UTC day and line item, and sent on a later day
 		tga.events.clear();
-		AdsHost.activity.getSharedPreferences("userinfo_banner", Context.MODE_PRIVATE).edit()
-				.putString("2020-01-02", "{\"line_US\":{\"adtype\":\"Banner\",\"count\":2}}").commit();
+		ads.initBanners(new String[]{"banner-a", "banner-b"});
+		SimpleDateFormat utc = new SimpleDateFormat("yyyy-MM-dd");
+		utc.setTimeZone(TimeZone.getTimeZone("UTC"));
+		String today = utc.format(new Date());
+		SharedPreferences stored = AdsHost.activity.getSharedPreferences("userinfo_banner", Context.MODE_PRIVATE);
+		await(() -> stored.getString(today, "").contains("lineitem-banner-b_"));
+		JSONObject day = new JSONObject(stored.getString(today, ""));
+		String country = "_" + Locale.getDefault().getCountry();
+		assertEquals(1, day.getJSONObject("lineitem-banner-a" + country).getInt("count"));
+		assertEquals(1, day.getJSONObject("lineitem-banner-b" + country).getInt("count"));
 		ads.sendStoredBannerImpressions();
-		assertEquals(1, java.util.Collections.frequency(tga.events, "tga_mpimpad"));
-		assertFalse(AdsHost.activity.getSharedPreferences("userinfo_banner", Context.MODE_PRIVATE).contains("2020-01-02"));
+		assertFalse(tga.events.contains("tga_mpimpad"));
+		AdPlugIn.lastSyncTime = System.currentTimeMillis() / 1000L + 86400L;
+		ads.sendStoredBannerImpressions();
+		assertEquals(2, java.util.Collections.frequency(tga.events, "tga_mpimpad"));
+		assertFalse(stored.contains(today));
 	}
 }
