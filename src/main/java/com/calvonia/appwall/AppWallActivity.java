@@ -96,6 +96,8 @@ public class AppWallActivity extends Activity {
 						Utils.openStore(act, img.getPackageName());
 						if (AdPlugInCore.callbackinterface != null)
 							AdPlugInCore.callbackinterface.onAppWallClickListener(img.getPackageName());
+						if (AdCallbackHolder.callback != null)
+							AdCallbackHolder.callback.onAppWallClickWithId(img.getPackageName());
 					}
 				});
 				wall.addView(big, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, 1));

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
+import com.calvonia.adplugincore.AdCallbackHolder;
 import com.calvonia.adplugincore.AdPlugInCore;
 import com.calvonia.adplugincore.ResUtils;
 import com.calvonia.promotion.Utils;
@@ -102,7 +103,7 @@ public class GridViewAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * The context must be an Activity. The click is reported to the host callback after the store
+	 * The context must be an Activity. The click is reported to the host callbacks after the store
 	 * opens.
 	 */
 	private void openStore(String packageName) {
@@ -110,14 +111,21 @@ public class GridViewAdapter extends BaseAdapter {
 		if (AdPlugInCore.callbackinterface != null) {
 			AdPlugInCore.callbackinterface.onAppWallClickListener(packageName);
 		}
+		if (AdCallbackHolder.callback != null) {
+			AdCallbackHolder.callback.onAppWallClickWithId(packageName);
+		}
 	}
 
 	private void openStoreAllApps() {
 		Utils.openStoreAllApps((Activity)context);
+		// The placeholder click is reported with a fixed marker string in place of a package
+		// name.
+		String marker = "WindforceAllApps";
 		if (AdPlugInCore.callbackinterface != null) {
-			// The placeholder click is reported with a fixed marker string in place of a package
-			// name.
-			AdPlugInCore.callbackinterface.onAppWallClickListener("WindforceAllApps");
+			AdPlugInCore.callbackinterface.onAppWallClickListener(marker);
+		}
+		if (AdCallbackHolder.callback != null) {
+			AdCallbackHolder.callback.onAppWallClickWithId(marker);
 		}
 	}
 

@@ -3,6 +3,7 @@ package com.calvonia.promotion;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.calvonia.adplugincore.AdCallbackHolder;
 import com.calvonia.adplugincore.AdPlugInCore;
 import com.calvonia.adplugincore.ResUtils;
 import com.calvonia.appwall.AppWall;
@@ -121,5 +122,10 @@ public class Promotion
 		activity.overridePendingTransition(ResUtils.getResourseIdByName(activity.getApplicationContext().getPackageName(), "anim", "fade_in"), 0);
 		if (AdPlugInCore.callbackinterface != null)
 			AdPlugInCore.callbackinterface.onPushAdStartListener();
+		if (AdCallbackHolder.callback != null)
+		{
+			AdCallbackHolder.callback.onPushAdStart();
+			AdCallbackHolder.callback.onPushAdStartWithId(app.getPackageName());
+		}
 	}
 }

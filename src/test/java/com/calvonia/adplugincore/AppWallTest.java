@@ -36,6 +36,7 @@ public class AppWallTest {
 		assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, wall.getRequestedOrientation());
 		PromoHost.find(wall, ImageView.class, null).performClick();
 		assertEquals("market://details?id=com.example.wall1", PromoHost.storeOpened(wall));
+		host.asJs();
 		GridView grid = PromoHost.find(wall, GridView.class, null);
 		assertEquals(5, grid.getAdapter().getCount());
 		grid.getAdapter().getView(3, null, grid).findViewById(R.id.itembackground).performClick();
@@ -45,7 +46,9 @@ public class AppWallTest {
 		assertTrue(wall.isFinishing());
 		assertEquals(Arrays.asList("onAppWallClickListener[com.example.wall1]", "onAppWallClickListener[com.example.wall5]",
 				"onAppWallClickListener[WindforceAllApps]", "onAppWallClose"), host.genA);
-		assertEquals(Arrays.asList("onIntEvent[14]"), host.unity);
+		assertEquals(Arrays.asList("onIntStringEvent[13, com.example.wall1]"), host.unity);
+		assertEquals(Arrays.asList("onStringStringEvent[onAppWallClick, com.example.wall5]",
+				"onStringStringEvent[onAppWallClick, WindforceAllApps]"), host.js);
 	}
 
 	@Test

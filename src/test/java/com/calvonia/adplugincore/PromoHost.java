@@ -22,6 +22,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -31,11 +32,12 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The game as host of the cross-promotion tests: the stub server, a store app, fresh singletons,
- * HelloCpp started, the Unity callback and the Gen A callback recording the events they get.
+ * HelloCpp started, the Unity (or JS) callback and the Gen A callback recording the events they get.
  */
 final class PromoHost {
 	final List<String> unity = new ArrayList<>();
 	final List<String> genA = new ArrayList<>();
+	final List<String> js = new ArrayList<>();
 	final HelloCpp game;
 
 	PromoHost() throws Exception {
@@ -52,6 +54,16 @@ final class PromoHost {
 		AdPlugIn.callbackinterfaceforunity = recorder(AdCallbackApi.class, unity);
 		AdPlugInCore.callbackinterface = recorder(CallBackInterface.class, genA);
 		game = Robolectric.buildActivity(HelloCpp.class).setup().get();
+	}
+
+	/** From now on the game is a JS host, subscribed to the push-ad start and app-wall click under their keys. */
+	void asJs() {
+		AdPlugIn.call_type = CallType.CALLTYPE_CALLBYJS;
+		AdPlugIn.callbackinterfaceforjs = recorder(AdCallbackApi.class, js);
+		AdPlugIn.jssubscribemap = new HashMap<>();
+		for (String key : Arrays.asList("onPushAdStart", "onPushAdStartName", "onAppWallClick")) {
+			AdPlugIn.jssubscribemap.put(key, key);
+		}
 	}
 
 	/** Drops a singleton, as a fresh start of the game would. */

@@ -38,8 +38,14 @@ public class PromotionManagerTest {
 		manager.launchPromotionActivity(image, "com.example.other", 0);
 		PromotionActivity launched = host.started(PromotionActivity.class);
 		assertEquals("com.example.other", launched.getIntent().getStringExtra("com.calvonia.EXTRA_PACKAGE_NAME"));
-		assertEquals(Arrays.asList("onIntEvent[12]", "onIntStringEvent[20, com.example.promo]", "onIntEvent[8]",
+		assertEquals(Arrays.asList("onIntEvent[9]", "onIntStringEvent[19, com.example.promo]", "onIntEvent[12]",
+				"onIntStringEvent[20, com.example.promo]", "onIntEvent[8]",
 				"onIntEvent[9]", "onIntStringEvent[19, com.example.other]"), host.unity);
+
+		host.asJs();
+		manager.loadPromotion("lasthunterz", 0);
+		host.started(PromotionActivity.class);
+		assertEquals(Arrays.asList("onStringEvent[onPushAdStart]", "onStringStringEvent[onPushAdStartName, com.example.promo]"), host.js);
 	}
 
 	@Test

@@ -37,7 +37,8 @@ public class PushAdTest {
 		PromoHost.find(ad, Button.class, "X").performClick();
 		assertTrue(ad.isFinishing());
 		assertEquals(Arrays.asList("onPushAdStartListener", "onPushAdClickListener", "onPushAdCloseListener"), host.genA);
-		assertEquals(Arrays.asList("onIntEvent[12]", "onIntStringEvent[20, com.example.promo]", "onIntEvent[8]"), host.unity);
+		assertEquals(Arrays.asList("onIntEvent[9]", "onIntStringEvent[19, com.example.promo]", "onIntEvent[12]",
+				"onIntStringEvent[20, com.example.promo]", "onIntEvent[8]"), host.unity);
 		assertFalse(new File(ad.getIntent().getStringExtra("com.calvonia.EXTRA_TMP_IMAGE_PATH")).exists());
 
 		// The add mode locks the instance: the init/fetch calls do nothing.
