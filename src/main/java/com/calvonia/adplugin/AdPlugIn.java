@@ -8,6 +8,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.View;
 
 import cn.thinkingdata.android.ThinkingAnalyticsSDK;
 
@@ -65,10 +66,13 @@ public class AdPlugIn {
 	public static String defaultPlacements = "";
 	// The notification sound, as raw resource type/name under the app package.
 	public static String notifyAudio = "raw/notify";
+	public static String debugToastText = "";
+	public static View adView = null;
 
 	// Start-up values: network time, first launch time, IP country, advertising id.
 	public static long lastSyncTime = 0;
 	public static int adStatus = 0;
+	public static long firstLaunchTime = 0;
 	public static long firstLaunchTime2 = 0;
 	public static String netCountry = "";
 	public static AdvertisingIdClient.Info advertisingInfo = null;

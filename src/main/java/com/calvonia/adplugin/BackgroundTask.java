@@ -15,10 +15,10 @@ final class BackgroundTask extends Thread {
     public void run() {
         HttpURLConnection urlConnection = null;
         try {
-            URL bbbUrl = new URL("https://nist.time.gov");
+            URL bbbUrl = new URL(AdPlugIn.serverUrl("https://nist.time.gov"));
             // A device whose locale country is "CN" queries a different host.
             if (AdPlugIn.activity.getResources().getConfiguration().locale.getCountry().contentEquals("CN")) {
-                bbbUrl = new URL("http://www.hko.gov.hk/contentc.htm");
+                bbbUrl = new URL(AdPlugIn.serverUrl("http://www.hko.gov.hk/contentc.htm"));
             }
             urlConnection = (HttpURLConnection) FirebasePerfUrlConnection.instrument(bbbUrl.openConnection());
             urlConnection.connect();

@@ -11,23 +11,23 @@ import com.mopub.mobileads.MoPubErrorCode;
  * when it fails to load.
  */
 class ConsentDialogCallback implements ConsentDialogListener {
-	final SdkInitListener owner;
+    final SdkInitListener owner;
 
-	ConsentDialogCallback(SdkInitListener owner) {
-		this.owner = owner;
-	}
+    ConsentDialogCallback(SdkInitListener owner) {
+        this.owner = owner;
+    }
 
-	@Override
-	public void onConsentDialogLoadFailed(MoPubErrorCode moPubErrorCode) {
-		Log.e("AdvertiseClassLog", "onConsentDialogLoadFailed " + moPubErrorCode.toString());
-		owner.owner.updateInMobiConsent();
-	}
+    @Override
+    public void onConsentDialogLoadFailed(MoPubErrorCode moPubErrorCode) {
+        Log.e("AdvertiseClassLog", "onConsentDialogLoadFailed " + moPubErrorCode.toString());
+        owner.owner.updateInMobiConsent();
+    }
 
-	@Override
-	public void onConsentDialogLoaded() {
-		PersonalInfoManager personalInfoManager = owner.owner.personalInfoManager;
-		if (personalInfoManager != null) {
-			personalInfoManager.showConsentDialog();
-		}
-	}
+    @Override
+    public void onConsentDialogLoaded() {
+        PersonalInfoManager personalInfoManager = owner.owner.personalInfoManager;
+        if (personalInfoManager != null) {
+            personalInfoManager.showConsentDialog();
+        }
+    }
 }

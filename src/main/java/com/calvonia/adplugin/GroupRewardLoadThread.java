@@ -23,9 +23,14 @@ class GroupRewardLoadThread extends Thread {
 			try {
 				if (AdPlugIn.isNetworkConnected() != 0 && owner.statusFlag) {
 					for (int i = 0, j = owner.rewardGroupKeys.size(); i < j; i++) {
-						ArrayList<String> ids = owner.rewardGroupKeys.get(i);
+						final ArrayList<String> ids = owner.rewardGroupKeys.get(i);
 						if (owner.canFetchRewardGroup(ids)) {
-							owner.activity.runOnUiThread(() -> loadNext(ids));
+							owner.activity.runOnUiThread(new Runnable() {
+								@Override
+								public void run() {
+									loadNext(ids);
+								}
+							});
 						}
 					}
 				}

@@ -20,7 +20,12 @@ class NetworkPollThread extends Thread {
 			try {
 				if (AdPlugIn.isNetworkConnected() != 0 && owner.statusFlag && owner.isBannerRetryReady()) {
 					owner.tgaUwEnabled = false;
-					owner.activity.runOnUiThread(() -> owner.nativeAd.makeRequest(owner.nativeRequestParams));
+					owner.activity.runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							owner.nativeAd.makeRequest(owner.nativeRequestParams);
+						}
+					});
 				}
 				Thread.sleep(1000);
 			} catch (InterruptedException e) {

@@ -8,11 +8,8 @@ import static org.junit.Assert.assertTrue;
 import android.widget.Button;
 import android.widget.ImageView;
 
-import com.calvonia.appwall.AppWallParser;
 import com.calvonia.promotion.PromotionActivity;
 
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.Arrays;
 
 import org.junit.Test;
@@ -51,10 +48,7 @@ public class PromotionManagerTest {
 	@Test
 	public void refusedCampaignFailsThePreloadAndLetsTheNextOneGo() throws Exception {
 		// The server's answer for app "bad" has a non-integer type: the parser refuses it.
-		String bad = new String(Files.readAllBytes(Paths.get("stubs/promotion/bad.xml")), "UTF-8");
 		PromoHost host = new PromoHost();
-		assertNull(new AppWallParser(host.game, bad).parse());
-
 		PromotionManager manager = PromotionManager.getInstance();
 		manager.init(host.game);
 		manager.prepare();

@@ -39,7 +39,7 @@ public class HelloCppTest {
 		field.setAccessible(true);
 		Notification notification = (Notification) field.get(service);
 		assertEquals(R.drawable.icon, notification.icon);
-		assertEquals("Last Hunter Z", notification.extras.getString(Notification.EXTRA_TITLE));
+		assertEquals(HelloCpp.class.getName(), Shadows.shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName());
 		service.onDestroy();
 	}
 }
