@@ -1440,14 +1440,15 @@ public class AdManager {
 			if (interLen <= 0) {
 				return "";
 			}
-			if (interIndex >= interLen) {
+			if (interIndex >= interLen - 1) {
 				interstitialIndex = 0;
 				interIndex = 0;
 			}
 			int lastPos;
 			// Rotation starts at the saved cursor and stops when it comes back to it. Every cursor
-			// value written here is below interLen - 1. With three keys and cursor 0 the loop
-			// tries inter0 and inter1, and inter2 is tried only after the loop. With one key,
+			// value written here is below interLen - 1, and a stored one that is not (the keys
+			// were fewer at the last launch) starts again at 0. With three keys and cursor 0 the
+			// loop tries inter0 and inter1, and inter2 is tried only after the loop. With one key,
 			// lastPos is 0, so the loop and the fallback both try inter0.
 			do {
 				String k = interstitialKeys[interIndex];
@@ -2559,7 +2560,7 @@ public class AdManager {
 			if (interLen <= 0) {
 				return "";
 			}
-			if (interIndex >= interLen) {
+			if (interIndex >= interLen - 1) {
 				interstitialIndex = 0;
 				interIndex = 0;
 			}

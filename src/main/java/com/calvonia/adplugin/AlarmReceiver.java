@@ -22,7 +22,8 @@ public class AlarmReceiver extends BroadcastReceiver {
                 }
             }
             LocalNotifyScheduler.restoreAlarms(context);
-        } catch (Exception ignored) {
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 }

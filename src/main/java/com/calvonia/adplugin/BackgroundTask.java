@@ -23,8 +23,7 @@ final class BackgroundTask extends Thread {
             urlConnection = (HttpURLConnection) FirebasePerfUrlConnection.instrument(bbbUrl.openConnection());
             urlConnection.connect();
             // Network time in seconds, taken from the response's Date header
-            AdPlugIn.firstLaunchTime = urlConnection.getDate();
-            AdPlugIn.firstLaunchTime /= 1000;
+            AdPlugIn.firstLaunchTime = urlConnection.getDate() / 1000;
             Log.d("adpluginlog", "get net time success!");
         } catch (Exception e) {
             e.printStackTrace();

@@ -25,7 +25,7 @@ class ConsentChangeListener implements ConsentStatusChangeListener {
             // Chooses between the plugin's own dialog and the manager's consent dialog.
             if (AdPlugIn.getIsUseOwnGDPRDialog()) {
                 owner.showGdprDialog(true);
-            } else {
+            } else if (null != owner.personalInfoManager) {
                 owner.personalInfoManager.loadConsentDialog(new ConsentDialogHandler(this));
             }
         } else {

@@ -49,8 +49,8 @@ final class EventQueueFlusher extends Thread {
                 // later.
                 Thread.sleep(1000);
             } catch (InterruptedException e) {
+                // only the sleep is interrupted, and it runs without the lock
                 e.printStackTrace();
-                AdPlugIn.lock.unlock();
                 return;
             } catch (JSONException e) {
                 e.printStackTrace();

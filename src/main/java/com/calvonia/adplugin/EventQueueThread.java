@@ -43,79 +43,88 @@ final class EventQueueThread extends Thread {
 						// Each queue is drained under its own lock and cleared only after every
 						// event in it has been handled.
 						AdPlugIn.cacheLock.lock();
-						if (!AdPlugIn.pendingEvents.isEmpty()) {
-							for (JSONObject event : AdPlugIn.pendingEvents) {
-								String eventType = event.getString("type");
-								// Events of any other type are not sent and are still removed when
-								// the queue is cleared.
-								if (eventType.contentEquals("purchase")) {
-									AdPlugIn.tenjinPurchaseEvent(event.getString("productid"), event.getString("currency"), event.getInt("quantity"), event.getDouble("price"), event.getString("purchasedata"), event.getString("signature"));
-								} else if (eventType.contentEquals("track")) {
-									String eventName = event.getString("event");
+						try {
+							if (!AdPlugIn.pendingEvents.isEmpty()) {
+								for (JSONObject event : AdPlugIn.pendingEvents) {
+									String eventType = event.getString("type");
+									// Events of any other type are not sent and are still removed when
+									// the queue is cleared.
+									if (eventType.contentEquals("purchase")) {
+										AdPlugIn.tenjinPurchaseEvent(event.getString("productid"), event.getString("currency"), event.getInt("quantity"), event.getDouble("price"), event.getString("purchasedata"), event.getString("signature"));
+									} else if (eventType.contentEquals("track")) {
+										String eventName = event.getString("event");
 
-									// "value" is read as an int. Events without it use the plain
-									// event call.
-									if (!event.has("value")) {
-										AdPlugIn.tenjinEvent(eventName);
-									} else {
-										AdPlugIn.tenjinEventWithValue(eventName, event.getInt("value"));
+										// "value" is read as an int. Events without it use the plain
+										// event call.
+										if (!event.has("value")) {
+											AdPlugIn.tenjinEvent(eventName);
+										} else {
+											AdPlugIn.tenjinEventWithValue(eventName, event.getInt("value"));
+										}
 									}
 								}
+								AdPlugIn.pendingEvents.clear();
 							}
-							AdPlugIn.pendingEvents.clear();
+						} finally {
+							AdPlugIn.cacheLock.unlock();
 						}
-						AdPlugIn.cacheLock.unlock();
 					}
 
 					// Send facebook pending events
 					if (AdPlugIn.facebookLoggedIn) {
 						AdPlugIn.eventLock.lock();
-						if (!AdPlugIn.facebookQueue.isEmpty()) {
-							for (JSONObject event : AdPlugIn.facebookQueue) {
-								// Check event type
-								String type = event.getString("type");
-								if (type.contentEquals("track")) {
-									String eventName = event.getString("event");
-									if (!event.has("property")) {
-										AdPlugIn.facebookLogEvent(eventName);
-									} else {
-										// "property" and "data" hold Bundle objects stored in the
-										// JSONObject, not JSON, so they are cast back.
-										AdPlugIn.FacebookEventWithBundle(eventName, (Bundle) event.get("property"));
+						try {
+							if (!AdPlugIn.facebookQueue.isEmpty()) {
+								for (JSONObject event : AdPlugIn.facebookQueue) {
+									// Check event type
+									String type = event.getString("type");
+									if (type.contentEquals("track")) {
+										String eventName = event.getString("event");
+										if (!event.has("property")) {
+											AdPlugIn.facebookLogEvent(eventName);
+										} else {
+											// "property" and "data" hold Bundle objects stored in the
+											// JSONObject, not JSON, so they are cast back.
+											AdPlugIn.FacebookEventWithBundle(eventName, (Bundle) event.get("property"));
+										}
+									} else if (type.contentEquals("setuser")) {
+										AdPlugIn.setFacebookUserProperties((Bundle) event.get("data"));
+									} else if (type.contentEquals("purchase")) {
+										Double price = event.getDouble("price");
+										String currency = event.getString("currency");
+										AdPlugIn.FacebookLogPurchase(price, currency);
 									}
-								} else if (type.contentEquals("setuser")) {
-									AdPlugIn.setFacebookUserProperties((Bundle) event.get("data"));
-								} else if (type.contentEquals("purchase")) {
-									Double price = event.getDouble("price");
-									String currency = event.getString("currency");
-									AdPlugIn.FacebookLogPurchase(price, currency);
 								}
+								AdPlugIn.facebookQueue.clear();
 							}
-							AdPlugIn.facebookQueue.clear();
+						} finally {
+							AdPlugIn.eventLock.unlock();
 						}
-						AdPlugIn.eventLock.unlock();
 					}
 
 					if (AdPlugIn.firebaseReady) {
 						AdPlugIn.eventQueueLock.lock();
-						if (!AdPlugIn.eventQueue.isEmpty()) {
-							for (JSONObject event : AdPlugIn.eventQueue) {
-								// Check event type
-								String type = event.getString("type");
-								if (type.contentEquals("track")) {
-									String eventName = event.getString("event");
-									if (!event.has("property")) {
-										AdPlugIn.firebaseEvent(eventName);
-									} else {
-										AdPlugIn.firebaseEvent(eventName, (Bundle) event.get("property"));
+						try {
+							if (!AdPlugIn.eventQueue.isEmpty()) {
+								for (JSONObject event : AdPlugIn.eventQueue) {
+									// Check event type
+									String type = event.getString("type");
+									if (type.contentEquals("track")) {
+										String eventName = event.getString("event");
+										if (!event.has("property")) {
+											AdPlugIn.firebaseEvent(eventName);
+										} else {
+											AdPlugIn.firebaseEvent(eventName, (Bundle) event.get("property"));
+										}
+									} else if (type.contentEquals("setuser")) {
+										AdPlugIn.firebaseSetUserProperty(event.getString("name"), event.getString("data"));
 									}
-								} else if (type.contentEquals("setuser")) {
-									AdPlugIn.firebaseSetUserProperty(event.getString("name"), event.getString("data"));
 								}
+								AdPlugIn.eventQueue.clear();
 							}
-							AdPlugIn.eventQueue.clear();
+						} finally {
+							AdPlugIn.eventQueueLock.unlock();
 						}
-						AdPlugIn.eventQueueLock.unlock();
 					}
 
 					// Stop thread once all three SDKs are ready

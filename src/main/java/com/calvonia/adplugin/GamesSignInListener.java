@@ -17,9 +17,9 @@ class GamesSignInListener implements com.google.example.games.basegameutils.c_2.
         if (this.games.signInPending) {
             this.games.activity.runOnUiThread(new SignInSucceededUiTask(this));
             this.games.signInPending = true;
+        } else {
+            this.games.notifySignInFailed();
         }
-
-        this.games.notifySignInFailed();
     }
 
     final GameCenterManager games;

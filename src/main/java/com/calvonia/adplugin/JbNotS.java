@@ -42,8 +42,8 @@ public class JbNotS extends JobService {
     public boolean onStartJob(JobParameters jobParameters) {
         try {
             LocalNotifyScheduler.restoreAlarms(this);
-            scheduleJob(this);
         } catch (Exception ignored) {}
+        scheduleJob(this);
         // Returning false means all work finished inside this call.
         return false;
     }

@@ -3,6 +3,7 @@ package com.calvonia.adplugin;
 import android.util.Log;
 
 import java.io.IOException;
+import java.util.concurrent.locks.ReentrantLock;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -165,10 +166,13 @@ class PurchaseVerifyCallback implements Callback {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
-                PurchaseManager.purchaseLock.unlock();
+                if (((ReentrantLock) PurchaseManager.purchaseLock).isHeldByCurrentThread()) {
+                    PurchaseManager.purchaseLock.unlock();
+                }
             }
         } else {
             Log.w("AdPlugInIapLog", "xy okhttp success, status code:" + response.code());
+            response.close();
             // retry with the next server address, if any
             if (index + 1 < serverAddress.length) {
                 PurchaseManager owner = manager;

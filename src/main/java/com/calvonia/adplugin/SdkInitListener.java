@@ -19,7 +19,7 @@ class SdkInitListener implements SdkInitializationListener {
         if ((mgr != null && mgr.shouldShowConsentDialog()) || AdPlugIn.getIsUseOwnGDPRDialogTestMode()) {
             if (AdPlugIn.getIsUseOwnGDPRDialog()) {
                 owner.showGdprDialog(true);
-            } else {
+            } else if (mgr != null) {
                 owner.personalInfoManager.loadConsentDialog(new ConsentDialogCallback(this));
             }
         } else {

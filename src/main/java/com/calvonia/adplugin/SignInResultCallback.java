@@ -15,11 +15,11 @@ class SignInResultCallback implements c.d.b.c.d.c_2<AuthResult>
 	public void a(c.d.b.c.d.h_2<AuthResult> task)
 	{
 		// firebaseLoggedIn is overwritten on every call. Success passes loginInfo's stored uid,
-		// idToken and signInKey.
+		// idToken and path.
 		AdPlugIn.firebaseLoggedIn = task.e();
 		if (AdPlugIn.firebaseLoggedIn)
 		{
-			AdPlugIn.downloadFile(loginInfo.uid, loginInfo.idToken, loginInfo.signInKey);
+			AdPlugIn.downloadFile(loginInfo.uid, loginInfo.idToken, loginInfo.path);
 		}
 		else
 		{

@@ -19,10 +19,11 @@ final class UrlPingThread extends Thread {
     @Override
     public void run() {
         try {
-            // Opens an instrumented connection and closes it right away
+            // Sends the request through an instrumented connection and closes it once answered
             URL url = new URL(this.url);
             HttpURLConnection
                     connection = (HttpURLConnection) FirebasePerfUrlConnection.instrument(url.openConnection());
+            connection.getResponseCode();
             connection.disconnect();
         } catch (Exception e) {
             e.printStackTrace();

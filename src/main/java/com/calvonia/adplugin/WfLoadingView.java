@@ -26,6 +26,7 @@ public class WfLoadingView extends View {
     // Animation step, updated by LoadingAnimatorListener
     int frame = 1;
     private Paint paint;
+    private ValueAnimator animator;
     public WfLoadingView(Context context) {
         this(context, null);
     }
@@ -77,9 +78,12 @@ public class WfLoadingView extends View {
         viewHeight = MeasureSpec.getSize(heightMeasureSpec);
         centerX = viewWidth / 2;
         centerY = viewHeight / 2;
-        // A new infinite animator is started on each measure pass; the center is taken from the
-        // measured size first.
-        ValueAnimator animator = ValueAnimator.ofInt(12,1);
+        // The infinite animator is started on the first measure pass only; the center is taken
+        // from the measured size first.
+        if (animator != null) {
+            return;
+        }
+        animator = ValueAnimator.ofInt(12,1);
         animator.setDuration(1000);
         animator.setInterpolator(new LinearInterpolator());
         animator.setRepeatCount(ValueAnimator.INFINITE);

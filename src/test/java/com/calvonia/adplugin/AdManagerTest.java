@@ -106,6 +106,18 @@ public class AdManagerTest {
 		ads.showInterstitialByKey("inter2");
 		idle(0);
 		assertEquals(3, count("onAchievement"));
+		// a stored cursor on the last key (fewer units than at its last launch) with nothing ready
+		String[] shown = {"hung", "hung"};
+		ads.interstitialIndex = 2;
+		ads.setInterstitialInterval(60);
+		Thread rotation = new Thread(() -> {
+			shown[0] = ads.showInterstitialWithin(60);
+			shown[1] = ads.showInterstitial();
+		});
+		rotation.setDaemon(true);
+		rotation.start();
+		rotation.join(5000);
+		assertEquals("[, ]", java.util.Arrays.toString(shown));
 	}
 
 	@Test
@@ -274,6 +286,27 @@ public class AdManagerTest {
 		assertEquals("Loading the ad", ads.loadingText.getText().toString());
 		ads.setLoadingText("Still loading");
 		assertEquals("Still loading", ads.loadingText.getText().toString());
+		// the spinner runs one animation however often it is measured
+		int[] frames = new int[2];
+		WfLoadingView once = new WfLoadingView(AdsHost.activity) {
+			@Override
+			public void invalidate() {
+				frames[0]++;
+			}
+		};
+		WfLoadingView thrice = new WfLoadingView(AdsHost.activity) {
+			@Override
+			public void invalidate() {
+				frames[1]++;
+			}
+		};
+		once.measure(View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.AT_MOST), 100);
+		for (int size = 100; size < 103; size++) {
+			thrice.measure(View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.AT_MOST), 100);
+		}
+		idle(500);
+		assertTrue(frames[0] > 0);
+		assertEquals(frames[0], frames[1]);
 	}
 
 	@Test

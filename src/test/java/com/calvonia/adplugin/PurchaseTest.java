@@ -19,6 +19,11 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import okhttp3.Protocol;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -202,6 +207,11 @@ public class PurchaseTest {
 		assertTrue(got("onPurchaseResultWithInfo[" + GEMS + ", false, USD"));
 		AdsHost.await(() -> PurchaseManager.pendingPurchases.isEmpty());
 		assertTrue(PurchaseManager.pendingPurchases.isEmpty());
+
+		// a 200 reply that is no JSON is only logged
+		Response noJson = new Response.Builder().request(new Request.Builder().url("http://127.0.0.1:8765/android/inapppurchase").build())
+				.protocol(Protocol.HTTP_1_1).code(200).message("OK").body(ResponseBody.create("not json", null)).build();
+		new PurchaseVerifyCallback(pm, 0, new String[]{"verify"}, order, "", 0).onResponse(null, noJson);
 	}
 
 	@Test

@@ -93,7 +93,7 @@ public class ServerPushService extends Service {
 	// 消息通知线程的实现：每分钟检查一次时间，在12点和18点整发Notification
 	class MessageThread extends Thread {
 		// 设置结束标识符
-		public boolean isRunning = true;
+		public volatile boolean isRunning = true;
 
 		public MessageThread() {
 
