@@ -69,6 +69,7 @@ public class AppWallManager
       this.appWall.display();
       return;
     }
-    this.appWall.requestLoad();
+    if (this.appWall != null)
+      this.appWall.requestLoad();
   }
 }

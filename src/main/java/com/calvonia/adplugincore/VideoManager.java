@@ -38,6 +38,9 @@ public class VideoManager
     {
       AssetFileDescriptor localDescriptor = this.activity.getAssets().openFd(paramString);
       this.player.setDataSource(localDescriptor.getFileDescriptor(), localDescriptor.getStartOffset(), localDescriptor.getLength());
+      localDescriptor.close();
+      this.player.setOnPreparedListener(new LocalVideoPreparedListener(this));
+      this.player.prepareAsync();
     }
     catch (IllegalArgumentException localException)
     {
@@ -55,8 +58,6 @@ public class VideoManager
     {
       localException.printStackTrace();
     }
-    this.player.setOnPreparedListener(new LocalVideoPreparedListener(this));
-    this.player.prepareAsync();
   }
 
   public void loadUrlVideo(Activity paramActivity, String paramString1, String paramString2, int paramInt1, int paramInt2)
@@ -70,6 +71,8 @@ public class VideoManager
     try
     {
       this.player.setDataSource(paramString2);
+      this.player.setOnPreparedListener(new UrlVideoPreparedListener(this));
+      this.player.prepareAsync();
     }
     catch (IllegalArgumentException localException)
     {
@@ -87,8 +90,6 @@ public class VideoManager
     {
       localException.printStackTrace();
     }
-    this.player.setOnPreparedListener(new UrlVideoPreparedListener(this));
-    this.player.prepareAsync();
   }
 
   public void launchVideo()
@@ -118,6 +119,9 @@ public class VideoManager
     {
       AssetFileDescriptor localDescriptor = this.activity.getAssets().openFd(paramString2);
       this.player.setDataSource(localDescriptor.getFileDescriptor(), localDescriptor.getStartOffset(), localDescriptor.getLength());
+      localDescriptor.close();
+      this.player.setOnPreparedListener(new NamedVideoPreparedListener(this));
+      this.player.prepareAsync();
     }
     catch (IllegalArgumentException localException)
     {
@@ -135,8 +139,6 @@ public class VideoManager
     {
       localException.printStackTrace();
     }
-    this.player.setOnPreparedListener(new NamedVideoPreparedListener(this));
-    this.player.prepareAsync();
   }
 
   public void playLocalVideo()

@@ -46,7 +46,7 @@ public class AppWallLoader {
 		original_test_activity = activity;
 		this.url = url;
 		this.listener = listener;
-		// There is a single worker thread, so repeated load calls run one after another.
+		// A single worker thread runs the load and ends after it.
 		this.executorService = Executors.newFixedThreadPool(1);
 	}
 
@@ -81,6 +81,7 @@ public class AppWallLoader {
 				}
 			}
 		});
+		executorService.shutdown();
 	}
 
 
@@ -89,8 +90,8 @@ public class AppWallLoader {
 	 * is not checked, so an error page counts as content.
 	 */
 	private String downloadText(String url) {
+		HttpClient httpclient = new DefaultHttpClient();
 		try {
-			HttpClient httpclient = new DefaultHttpClient();
 			HttpGet httpget = new HttpGet(url);
 			HttpResponse response = httpclient.execute(httpget);
 			HttpEntity entity = response.getEntity();
@@ -105,6 +106,8 @@ public class AppWallLoader {
 			return sb.toString();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			httpclient.getConnectionManager().shutdown();
 		}
 		return null;
 	}

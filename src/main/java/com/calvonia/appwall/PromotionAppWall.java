@@ -120,6 +120,10 @@ public class PromotionAppWall
 	        public void onAppWallFailedToLoad(int nErr)
 	        {
 	            appwallloader = null;
+	            if (null != PromotionAppWall.this.listener)
+	            {
+	            	PromotionAppWall.this.listener.onPromotionAppWallFailedToLoad(PromotionAppWall.this, nErr);
+	            }
 	        }
 	    });
 	    appwallloader.load();

@@ -16,8 +16,8 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * Downloads one URL into the cache dir on its own single-thread executor. Listener methods are
- * called on that worker thread.
+ * Downloads one URL into the cache dir on its own single-thread executor, which ends after the
+ * download. Listener methods are called on that worker thread.
  */
 public class PhotoLoader
 {
@@ -91,6 +91,7 @@ public class PhotoLoader
     			}
     	    }
     	});
+    	executorService.shutdown();
     }
     
     /**
@@ -156,6 +157,7 @@ public class PhotoLoader
     	        return;
     	    }
     	});
+    	executorService.shutdown();
     }
     
     /**
@@ -178,6 +180,7 @@ public class PhotoLoader
     	    OutputStream os = new FileOutputStream(f);
     	    Utils.copyStream(is, os);
     	    os.close();
+    	    is.close();
     	}
     	catch (Exception ex)
     	{

@@ -97,13 +97,12 @@ public class Utils
     {
     	Utils.packname2imageinfomap_appwall.clear();
     	String path = context.getFilesDir().getAbsolutePath();
-    	// traverseFolder2 stores files with either header in the map it is given, so this map also
-    	// receives push-ad entries.
     	traverseFolder2(path, Utils.packname2imageinfomap_appwall);
     }
     
     /**
-     * Walks subfolders recursively. Names are parsed as header, separator, package, separator,
+     * Walks subfolders recursively; the push-ad map takes only push-ad files and the app-wall map
+     * only app-wall files. Names are parsed as header, separator, package, separator,
      * version, then a four-character extension. The code skips pos+2 characters, so the separator
      * is taken to be two characters long.
      */
@@ -134,7 +133,7 @@ public class Utils
             			if (-1 != pos)
             			{
             			    String iamgeheader = imagepathname.substring(0, pos);
-            			    if (iamgeheader.equals(ConstParam.PushAdHeader))
+            			    if (iamgeheader.equals(ConstParam.PushAdHeader) && imagemap != packname2imageinfomap_appwall)
             			    {
                 			    String leftstr = imagepathname.substring(pos+2, imagepathname.length());
                 			    pos = leftstr.indexOf(ConstParam.FileNameParserSeperator);
@@ -155,7 +154,7 @@ public class Utils
                     	            imagemap.put(tmpSI.packagename, tmpSI);
                     			}
                 			}
-            			    else if (iamgeheader.equals(ConstParam.AppWallHeader))
+            			    else if (iamgeheader.equals(ConstParam.AppWallHeader) && imagemap != packname2imageinfomap)
             			    {
                 			    String leftstr = imagepathname.substring(pos+2, imagepathname.length());
                 			    pos = leftstr.indexOf(ConstParam.FileNameParserSeperator);
@@ -184,7 +183,7 @@ public class Utils
     
     /**
      * Writes the file under a name that traverseFolder2 parses back, so it is found on the next
-     * scan. The map entry is added once the copy step has run.
+     * scan. The map entry is added once the copy has succeeded; a failed copy is deleted.
      */
     public static void save2Disc(WeakReference<Activity> activity, File f, String packagename, int versioncode)
     {
@@ -193,7 +192,14 @@ public class Utils
             String name = ConstParam.PushAdHeader+ConstParam.FileNameParserSeperator+packagename+ConstParam.FileNameParserSeperator+versioncode+".png";
         	FileOutputStream os = activity.get().openFileOutput(name, Context.MODE_PRIVATE);
     	    InputStream is = new FileInputStream(f);
-    	    Utils.copyStream(is, os);
+    	    boolean copied = Utils.copyStream(is, os);
+    	    is.close();
+    	    os.close();
+    	    if (!copied)
+    	    {
+    	        activity.get().deleteFile(name);
+    	        return;
+    	    }
             SaveImageInfo tmpSI = new SaveImageInfo();
             tmpSI.filename = name;
             tmpSI.packagename = packagename;
@@ -217,7 +223,14 @@ public class Utils
             String name = ConstParam.AppWallHeader+ConstParam.FileNameParserSeperator+packagename+ConstParam.FileNameParserSeperator+versioncode+".png";
         	FileOutputStream os = activity.get().openFileOutput(name, Context.MODE_PRIVATE);
     	    InputStream is = new FileInputStream(f);
-    	    Utils.copyStream(is, os);
+    	    boolean copied = Utils.copyStream(is, os);
+    	    is.close();
+    	    os.close();
+    	    if (!copied)
+    	    {
+    	        activity.get().deleteFile(name);
+    	        return;
+    	    }
             SaveImageInfo tmpSI = new SaveImageInfo();
             tmpSI.filename = name;
             tmpSI.packagename = packagename;

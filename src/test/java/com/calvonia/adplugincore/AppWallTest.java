@@ -13,6 +13,7 @@ import com.calvonia.appwall.ExitActivity;
 import com.calvonia.lasthunterz.R;
 
 import java.util.Arrays;
+import java.util.Set;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,8 +57,12 @@ public class AppWallTest {
 		PromoHost host = new PromoHost();
 		AppWallManager manager = AppWallManager.getInstance();
 		manager.init(host.game);
+		manager.showOrLoad();
+		Set<Thread> before = Thread.getAllStackTraces().keySet();
 		manager.loadInterstitial(1);
 		PromoHost.await(manager::isAppWallReady);
+		// the wall's and its images' loader threads end with their downloads
+		PromoHost.await(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> !before.contains(t) && t.getName().startsWith("pool-")));
 		manager.showAppWall();
 		AppWallActivity wall = host.started(AppWallActivity.class);
 		assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, wall.getRequestedOrientation());

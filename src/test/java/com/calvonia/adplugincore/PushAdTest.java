@@ -71,6 +71,9 @@ public class PushAdTest {
 		assertEquals(new File(host.game.getFilesDir(), Utils.packname2imageinfomap.get("com.example.promo").filename).getPath(), saved);
 		PromoHost.find(second, Button.class, "X").performClick();
 		assertTrue(new File(saved).exists());
+		// the app-wall scan keeps to app-wall images
+		AppWallManager.getInstance().init(host.game);
+		assertFalse(Utils.packname2imageinfomap_appwall.containsKey("com.example.promo"));
 		assertEquals(Arrays.asList("onPushAdStartListener", "onPushAdStartListener", "onPushAdCloseListener"), host.genA);
 	}
 }

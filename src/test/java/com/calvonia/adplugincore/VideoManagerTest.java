@@ -8,6 +8,7 @@ import android.widget.Button;
 
 import com.calvonia.promotion.VideoActivity;
 
+import java.io.IOException;
 import java.util.Arrays;
 
 import org.junit.Test;
@@ -15,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideoManagerTest {
@@ -51,5 +53,11 @@ public class VideoManagerTest {
 		assertEquals(Arrays.asList("onIntEvent[29]",
 				"onIntEvent[16]", "onIntStringEvent[21, com.example.video]", "onIntEvent[18]", "onIntStringEvent[22, com.example.video]", "onIntEvent[17]",
 				"onIntEvent[16]", "onIntStringEvent[21, com.example.clip]", "onIntEvent[17]"), host.unity);
+
+		// a video that can't be opened is only logged
+		ShadowMediaPlayer.addException(DataSource.toDataSource("http://127.0.0.1:8765/gone.mp4"), new IOException("unreachable"));
+		video.loadUrlVideo(host.game, "com.example.gone", "http://127.0.0.1:8765/gone.mp4", 320, 180);
+		video.loadAssetVideo(host.game, "gone.mp4", 320, 180);
+		video.loadNamedAssetVideo(host.game, "com.example.gone", "gone.mp4", 320, 180);
 	}
 }
