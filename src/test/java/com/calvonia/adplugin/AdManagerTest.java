@@ -25,6 +25,7 @@ import com.mopub.nativeads.InMobiGDPR;
 import com.mopub.network.AdLoader;
 
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.Locale;
 import java.util.TimeZone;
@@ -117,7 +118,7 @@ public class AdManagerTest {
 		rotation.setDaemon(true);
 		rotation.start();
 		rotation.join(5000);
-		assertEquals("[, ]", java.util.Arrays.toString(shown));
+		assertEquals("[, ]", Arrays.toString(shown));
 	}
 
 	@Test

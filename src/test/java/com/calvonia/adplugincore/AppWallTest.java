@@ -57,6 +57,7 @@ public class AppWallTest {
 		PromoHost host = new PromoHost();
 		AppWallManager manager = AppWallManager.getInstance();
 		manager.init(host.game);
+		// before any load there is nothing to show or load again
 		manager.showOrLoad();
 		Set<Thread> before = Thread.getAllStackTraces().keySet();
 		manager.loadInterstitial(1);
