@@ -5,9 +5,7 @@ final class AdIdArrayTask implements Runnable {
     final String[] adIds;
 
     AdIdArrayTask(final String[] ids) {
-        super();
         this.adIds = ids;
-        return;
     }
 
     @Override
@@ -22,7 +20,5 @@ final class AdIdArrayTask implements Runnable {
         catch(Exception e) {
             e.printStackTrace();
         }
-
-        return;
     }
 }

@@ -5,26 +5,22 @@ final class AdIdStringTask implements Runnable {
     final String adIds;
 
     AdIdStringTask(final String ids) {
-        super();
         this.adIds = ids;
-        return;
     }
 
     @Override
     public void run() {
         try {
             if (AdPlugIn.mopubInterId.isEmpty()) {
-                String[] bannerIds = this.adIds.split(",");
-                AdManager.getInstance().initInterstitials(bannerIds);
+                String[] interstitialIds = this.adIds.split(",");
+                AdManager.getInstance().initInterstitials(interstitialIds);
             } else {
-                String[] bannerIds = AdPlugIn.mopubInterId.split(",");
-                AdManager.getInstance().initInterstitials(bannerIds);
+                String[] interstitialIds = AdPlugIn.mopubInterId.split(",");
+                AdManager.getInstance().initInterstitials(interstitialIds);
             }
         }
         catch(Exception e) {
             e.printStackTrace();
         }
-
-        return;
     }
 }

@@ -65,8 +65,8 @@ import org.json.JSONObject;
  */
 public class AdManager {
 	private static AdManager instance;
-	com.google.android.gms.ads.g_2 adMobInterstitial;
-	com.google.android.gms.ads.g_2 adMobFullscreen;
+	com.google.android.gms.ads.InterstitialAd adMobInterstitial;
+	com.google.android.gms.ads.InterstitialAd adMobFullscreen;
 	Activity activity = null;
 
 	private String[] interstitialKeys;
@@ -107,7 +107,7 @@ public class AdManager {
 
 	private Boolean defaultFlag = false;
 	private boolean sdkInitialized = false;
-	boolean statusFlag = false;
+	boolean sdkReady = false;
 	final String logTag = "AdvertiseClassLog";
 	long bannerLoadTime = 0;
 	final long bannerReloadInterval = 60000;
@@ -131,12 +131,12 @@ public class AdManager {
 	 * list must not change after it is stored, or its entries can no longer be found.
 	 */
 	Map<ArrayList<MoPubInterstitial>, Long> groupLoadTime = new HashMap<>();
-	Map<ArrayList<MoPubInterstitial>, Long> groupPendingTime = new HashMap<>();
+	Map<ArrayList<MoPubInterstitial>, Long> groupNextIndex = new HashMap<>();
 	Map<ArrayList<MoPubInterstitial>, Boolean> groupLoading = new HashMap<>();
 	private Map<ArrayList<MoPubInterstitial>, Integer> groupRetryCount = new HashMap<>();
 	private final ArrayList<Integer> interstitialRetryIntervals = new RetryDelayList(this);
 
-	long interstitialDelayMs = 3000;
+	long loadingViewTimeoutMs = 3000;
 	long loadingStartTime = 0;
 	final long shortWaitMsDef = 500;
 	long lastInterstitialDismiss = 0;
@@ -144,19 +144,19 @@ public class AdManager {
 	final long retryWaitMsDef = 2000;
 	final long smallWaitMsDef = 1000;
 
-	ArrayList<ArrayList<String>> rewardGroupKeys = new ArrayList<>();
+	ArrayList<ArrayList<String>> rewardIdGroups = new ArrayList<>();
 	/**
 	 * Keyed by id lists. Two groups with the same ids in the same order are a single key in these
 	 * maps.
 	 */
-	Map<ArrayList<String>, Integer> rewardGroupRetry = new HashMap<>();
+	Map<ArrayList<String>, Integer> rewardGroupNextIndex = new HashMap<>();
 	Map<ArrayList<String>, Long> rewardGroupLoadTime = new HashMap<>();
 	private Map<ArrayList<String>, Integer> rewardGroupRetryCount = new HashMap<>();
 	private final ArrayList<Integer> rewardRetryIntervals = new RewardRetryIntervals(this);
 
 	boolean rewardShowing = false;
 	Boolean bannerEnabled = defaultFlag;
-	private Boolean bannerShowing = defaultFlag;
+	private Boolean nativeShowing = defaultFlag;
 	final long bannerTimeoutMs = 5000;
 	long nativeShowTime = 0;
 	private long nativeHideIntervalMs = 60000;
@@ -172,11 +172,11 @@ public class AdManager {
 	private ArrayList<ArrayList<String>> interstitialGroupKeys = new ArrayList<>();
 	int groupInterIndex = 0;
 	final String groupInterIndexKey = "groupInterIndex";
-	private ArrayList<ArrayList<String>> rewardGroupIds = new ArrayList<>();
+	private ArrayList<ArrayList<String>> rewardKeyGroups = new ArrayList<>();
 	int groupRewardIndex = 0;
 	final String groupRewardIndexKey = "groupRewardIndex";
 	String amazonInitKey = "";
-	int rewardIndexTemp = 0;
+	int rewardLoadsQueued = 0;
 	int rvClickTotal = 0;
 	private long appStartTime = 0;
 	private long sessionStartTime = 0;
@@ -453,12 +453,12 @@ public class AdManager {
 		Date nowDate = new Date();
 		SharedPreferences preferences = activity.getSharedPreferences("userinfo_local", Context.MODE_PRIVATE);
 		String fullKey = "rv" + simpleDateFormat.format(nowDate);
-		int clickCount = preferences.getInt(fullKey, 0);
-		clickCount += 1;
+		int videoCount = preferences.getInt(fullKey, 0);
+		videoCount += 1;
 		SharedPreferences.Editor editor = preferences.edit();
-		editor.putInt(fullKey, clickCount);
+		editor.putInt(fullKey, videoCount);
 		editor.apply();
-		return clickCount;
+		return videoCount;
 	}
 
 	final int getTodayRewardVideo() {
@@ -526,12 +526,12 @@ public class AdManager {
 		Date nowDate = new Date();
 		SharedPreferences preferences = activity.getSharedPreferences("userinfo_local", Context.MODE_PRIVATE);
 		String fullKey = "inter" + simpleDateFormat.format(nowDate);
-		int clickCount = preferences.getInt(fullKey, 0);
-		clickCount += 1;
+		int showCount = preferences.getInt(fullKey, 0);
+		showCount += 1;
 		SharedPreferences.Editor editor = preferences.edit();
-		editor.putInt(fullKey, clickCount);
+		editor.putInt(fullKey, showCount);
 		editor.apply();
-		return clickCount;
+		return showCount;
 	}
 
 	private int getTodayInter() {
@@ -555,12 +555,12 @@ public class AdManager {
 		Date nowDate = new Date();
 		SharedPreferences preferences = activity.getSharedPreferences("userinfo_local", Context.MODE_PRIVATE);
 		String fullKey = "sessionStart" + simpleDateFormat.format(nowDate);
-		int clickCount = preferences.getInt(fullKey, 0);
-		clickCount += 1;
+		int sessionCount = preferences.getInt(fullKey, 0);
+		sessionCount += 1;
 		SharedPreferences.Editor editor = preferences.edit();
-		editor.putInt(fullKey, clickCount);
+		editor.putInt(fullKey, sessionCount);
 		editor.apply();
-		return clickCount;
+		return sessionCount;
 	}
 
 	final int addTodaySessionPlay() {
@@ -568,12 +568,12 @@ public class AdManager {
 		Date nowDate = new Date();
 		SharedPreferences preferences = activity.getSharedPreferences("userinfo_local", Context.MODE_PRIVATE);
 		String fullKey = "sessionPlay" + simpleDateFormat.format(nowDate);
-		int clickCount = preferences.getInt(fullKey, 0);
-		clickCount += 1;
+		int sessionCount = preferences.getInt(fullKey, 0);
+		sessionCount += 1;
 		SharedPreferences.Editor editor = preferences.edit();
-		editor.putInt(fullKey, clickCount);
+		editor.putInt(fullKey, sessionCount);
 		editor.apply();
-		return clickCount;
+		return sessionCount;
 	}
 
 	final int addTotalSessionPlay() {
@@ -611,8 +611,8 @@ public class AdManager {
 			if (index >= bannerRetryIntervals.size()) {
 				index = Math.max(0, bannerRetryIntervals.size() - 1);
 			}
-			Integer r = bannerRetryIntervals.get(index);
-			if (nTimeMillis - bannerShownTime >= r) {
+			Integer retryDelay = bannerRetryIntervals.get(index);
+			if (nTimeMillis - bannerShownTime >= retryDelay) {
 				return true;
 			}
 		}
@@ -674,7 +674,7 @@ public class AdManager {
 			}
 
 			// Each show restarts the 3000 ms delay and the loading clock.
-			interstitialDelayMs = 3000;
+			loadingViewTimeoutMs = 3000;
 			loadingStartTime = System.currentTimeMillis();
 			loadingLayout.setVisibility(View.VISIBLE);
 		}
@@ -683,7 +683,7 @@ public class AdManager {
 	final void hideLoadingView() {
 		// A loadingStartTime of 0 marks that no loading view is active.
 		loadingStartTime = 0;
-		activity.runOnUiThread(new HideBannerRunnable(this));
+		activity.runOnUiThread(new HideLoadingViewRunnable(this));
 	}
 
 	final void notifyStartAudio() {
@@ -743,19 +743,19 @@ public class AdManager {
 
 	final void onInterstitialShown() {
 		Log.d("AdvertiseClassLog", "onInterstitialShown");
-		int clickCount = addTodayInter();
-		if (clickCount >= 5) {
+		int showCount = addTodayInter();
+		if (showCount >= 5) {
 			Boolean sendFlag = false;
 			int sendCount = getTodayInterSend();
 			// The show tiers write "intersend" as 1, 2 or 3 at 5, 10 and 15 shows a day. Each
 			// level is written at most once per day.
-			if (clickCount < 10 && sendCount < 1) {
+			if (showCount < 10 && sendCount < 1) {
 				sendFlag = true;
 				setTodayInterSend(1);
-			} else if (clickCount >= 10 && clickCount < 15 && sendCount < 2) {
+			} else if (showCount >= 10 && showCount < 15 && sendCount < 2) {
 				sendFlag = true;
 				setTodayInterSend(2);
-			} else if (clickCount >= 15 && sendCount < 3) {
+			} else if (showCount >= 15 && sendCount < 3) {
 				sendFlag = true;
 				setTodayInterSend(3);
 			}
@@ -763,92 +763,92 @@ public class AdManager {
 			// several tiers can fire in one call. With 10 shows, 1 click and nothing sent, tiers
 			// 1, 2 and 3 all fire now.
 			sendCount = getTodayInterClickSend();
-			int clickCount1 = getTodayInterClick();
+			int clickCount = getTodayInterClick();
 			// The "interclicksend" counter is shared with onInterstitialClicked, so each tier
 			// fires at most once per local day, from whichever path reaches it first.
-			if (clickCount >= 5 && clickCount1 >= 1 && sendCount < 1) {
+			if (showCount >= 5 && clickCount >= 1 && sendCount < 1) {
 				setTodayInterClickSend(1);
-				String br = "";
+				String eventName = "";
 				if (isSpecialPackage()) {
-					br = "_xadc51_10";
+					eventName = "_xadc51_10";
 				} else {
-					br = "_ev51_10";
+					eventName = "_ev51_10";
 				}
 				if (AdPlugIn.getIsUseFiA() && isFirebaseAllowed()) {
-					AdPlugIn.firebaseEvent("mt" + br);
+					AdPlugIn.firebaseEvent("mt" + eventName);
 				}
 				if (AdPlugIn.getIsUseTG() && isTgaAllowed() && isWithinFourDays()) {
-					AdPlugIn.TGAAdEvent("tga" + br);
+					AdPlugIn.TGAAdEvent("tga" + eventName);
 				}
 				if (AdPlugIn.getIsUseF() && isFacebookAllowed()) {
-					AdPlugIn.facebookLogEvent(br);
+					AdPlugIn.facebookLogEvent(eventName);
 				}
 				sendCount = 1;
 			}
-			if (clickCount >= 8 && clickCount1 >= 1 && sendCount < 2) {
+			if (showCount >= 8 && clickCount >= 1 && sendCount < 2) {
 				setTodayInterClickSend(2);
-				String br = "";
+				String eventName = "";
 				if (isSpecialPackage()) {
-					br = "_xadc81_10";
+					eventName = "_xadc81_10";
 				} else {
-					br = "_ev81_10";
+					eventName = "_ev81_10";
 				}
 				if (AdPlugIn.getIsUseFiA() && isFirebaseAllowed()) {
-					AdPlugIn.firebaseEvent("mt" + br);
+					AdPlugIn.firebaseEvent("mt" + eventName);
 				}
 				if (AdPlugIn.getIsUseTG() && isTgaAllowed() && isWithinFourDays()) {
-					AdPlugIn.TGAAdEvent("tga" + br);
+					AdPlugIn.TGAAdEvent("tga" + eventName);
 				}
 				if (AdPlugIn.getIsUseF() && isFacebookAllowed()) {
-					AdPlugIn.facebookLogEvent(br);
+					AdPlugIn.facebookLogEvent(eventName);
 				}
 				sendCount = 2;
 			}
-			if (clickCount >= 10 && clickCount1 >= 1 && sendCount < 3) {
+			if (showCount >= 10 && clickCount >= 1 && sendCount < 3) {
 				setTodayInterClickSend(3);
-				String br = "";
+				String eventName = "";
 				if (isSpecialPackage()) {
-					br = "_xadc101_4";
+					eventName = "_xadc101_4";
 				} else {
-					br = "_eva1_4";
+					eventName = "_eva1_4";
 				}
 				if (AdPlugIn.getIsUseT() && isPastThirtyMinutes() && canSendTenjinEvent() && isChinaChannel()) {
-					AdPlugIn.tenjinEvent(br);
+					AdPlugIn.tenjinEvent(eventName);
 				}
 				if (AdPlugIn.getIsUseFiA() && isFirebaseAllowed()) {
-					AdPlugIn.firebaseEvent("mt" + br);
+					AdPlugIn.firebaseEvent("mt" + eventName);
 				}
 				if (AdPlugIn.getIsUseTG() && isTgaAllowed() && isWithinFourDays()) {
-					AdPlugIn.TGAAdEvent("tga" + br);
+					AdPlugIn.TGAAdEvent("tga" + eventName);
 				}
 				if (AdPlugIn.getIsUseF() && isFacebookAllowed()) {
 					AdPlugIn.facebookLogEvent("fb_mobile_level_achieved");
 				}
 				sendCount = 3;
 			}
-			if (clickCount >= 15 && clickCount1 >= 2 && sendCount < 4) {
+			if (showCount >= 15 && clickCount >= 2 && sendCount < 4) {
 				setTodayInterClickSend(4);
-				String br = "";
+				String eventName = "";
 				if (isSpecialPackage()) {
-					br = "_xadc152_4";
+					eventName = "_xadc152_4";
 				} else {
-					br = "_evf1_4";
+					eventName = "_evf1_4";
 				}
 				if (AdPlugIn.getIsUseT() && isPastThirtyMinutes() && canSendTenjinEvent() && isChinaChannel()) {
-					AdPlugIn.tenjinEvent(br);
+					AdPlugIn.tenjinEvent(eventName);
 				}
 				if (AdPlugIn.getIsUseFiA() && isFirebaseAllowed()) {
-					AdPlugIn.firebaseEvent("mt" + br);
+					AdPlugIn.firebaseEvent("mt" + eventName);
 				}
 				if (AdPlugIn.getIsUseTG() && isTgaAllowed() && isWithinFourDays()) {
-					AdPlugIn.TGAAdEvent("tga" + br);
+					AdPlugIn.TGAAdEvent("tga" + eventName);
 				}
 				if (AdPlugIn.getIsUseF() && isFacebookAllowed()) {
 					AdPlugIn.facebookLogEvent("fb_mobile_achievement_unlocked");
 				}
 				sendCount = 4;
 			}
-			if (clickCount >= 20 && clickCount1 >= 3 && sendCount < 5) {
+			if (showCount >= 20 && clickCount >= 3 && sendCount < 5) {
 				setTodayInterClickSend(5);
 				if (AdPlugIn.getIsUseFiA() && isFirebaseAllowed()) {
 					AdPlugIn.firebaseEvent("mt" + "_ev143_11");
@@ -881,7 +881,7 @@ public class AdManager {
 		}
 
 		// 6 × 5000 gives a 30,000 ms delay after a show.
-		interstitialDelayMs = mediumDelay * 6;
+		loadingViewTimeoutMs = mediumDelay * 6;
 		if (AdPlugIn.getIsUseGA()) {
 			AdPlugIn.setIsGASNoEnd(true);
 		}
@@ -890,19 +890,19 @@ public class AdManager {
 
 	final void onInterstitialClicked() {
 		int clickCount = addInterstitialClick();
-		String br = "";
+		String clickEventName = "";
 		if (isSpecialPackage()) {
-			br = "_dadc_2";
+			clickEventName = "_dadc_2";
 		} else {
-			br = "_ev1_2";
+			clickEventName = "_ev1_2";
 		}
 		if (AdPlugIn.getIsUseFiA()) {
-			AdPlugIn.firebaseEvent("mt" + br);
+			AdPlugIn.firebaseEvent("mt" + clickEventName);
 			AdPlugIn.firebaseSetUserProperty("mt_dadcn_8", String.valueOf(clickCount));
 		}
 		if (AdPlugIn.getIsUseTG()) {
 			if (isTgaAllowed() && isWithinFourDays()) {
-				AdPlugIn.TGAAdEvent("tga" + br);
+				AdPlugIn.TGAAdEvent("tga" + clickEventName);
 			}
 			JSONObject jsonObject = new JSONObject();
 			try {
@@ -919,11 +919,10 @@ public class AdManager {
 			AdPlugIn.setFacebookUserProperties(params);
 		}
 		clickCount = addTodayInterClick();
-		// From here on, clickCount is today's click count and clickCount1 is today's show count,
-		// the reverse of onInterstitialShown.
-		int clickCount1 = getTodayInter();
+		// From here on, clickCount is today's click count and showCount is today's show count.
+		int showCount = getTodayInter();
 		int sendCount = getTodayInterClickSend();
-		if (clickCount1 >= 5 && clickCount >= 1 && sendCount < 1) {
+		if (showCount >= 5 && clickCount >= 1 && sendCount < 1) {
 			setTodayInterClickSend(1);
 			String eventName = "";
 			if (isSpecialPackage()) {
@@ -942,7 +941,7 @@ public class AdManager {
 			}
 			sendCount = 1;
 		}
-		if (clickCount1 >= 8 && clickCount >= 1 && sendCount < 2) {
+		if (showCount >= 8 && clickCount >= 1 && sendCount < 2) {
 			setTodayInterClickSend(2);
 			String eventName = "";
 			if (isSpecialPackage()) {
@@ -961,7 +960,7 @@ public class AdManager {
 			}
 			sendCount = 2;
 		}
-		if (clickCount1 >= 10 && clickCount >= 1 && sendCount < 3) {
+		if (showCount >= 10 && clickCount >= 1 && sendCount < 3) {
 			setTodayInterClickSend(3);
 			String eventName = "";
 			if (isSpecialPackage()) {
@@ -983,7 +982,7 @@ public class AdManager {
 			}
 			sendCount = 3;
 		}
-		if (clickCount1 >= 15 && clickCount >= 2 && sendCount < 4) {
+		if (showCount >= 15 && clickCount >= 2 && sendCount < 4) {
 			setTodayInterClickSend(4);
 			String eventName = "";
 			if (isSpecialPackage()) {
@@ -1005,7 +1004,7 @@ public class AdManager {
 			}
 			sendCount = 4;
 		}
-		if (clickCount1 >= 20 && clickCount >= 3 && sendCount < 5) {
+		if (showCount >= 20 && clickCount >= 3 && sendCount < 5) {
 			setTodayInterClickSend(5);
 			if (AdPlugIn.getIsUseFiA() && isFirebaseAllowed()) {
 				AdPlugIn.firebaseEvent("mt" + "_ev143_11");
@@ -1019,8 +1018,8 @@ public class AdManager {
 		}
 		// The second ladder counts clicks only. 3 to 5 clicks set step 1 and 6 or more set step 2,
 		// each at most once per local day.
-		clickCount1 = getTodayInterClickSendSecond();
-		if (clickCount < 6 && clickCount >= 3 && clickCount1 < 1) {
+		int secondSendCount = getTodayInterClickSendSecond();
+		if (clickCount < 6 && clickCount >= 3 && secondSendCount < 1) {
 			setTodayInterClickSendSecond(1);
 			String eventName = "";
 			if (isSpecialPackage()) {
@@ -1037,7 +1036,7 @@ public class AdManager {
 			if (AdPlugIn.getIsUseF() && isFacebookAllowed()) {
 				AdPlugIn.facebookLogEvent("fb_mobile_add_payment_info");
 			}
-		} else if (clickCount >= 6 && clickCount1 < 2) {
+		} else if (clickCount >= 6 && secondSendCount < 2) {
 			setTodayInterClickSendSecond(2);
 			String eventName = "";
 			if (isSpecialPackage()) {
@@ -1062,15 +1061,15 @@ public class AdManager {
 
 	final void onInterstitialDismissed() {
 		Log.d("AdvertiseClassLog", "onInterstitialDismissed");
-		int clickCount = addInterstitialClose();
+		int closeCount = addInterstitialClose();
 		if (AdPlugIn.getIsUseFiA() && isFirebaseAllowed()) {
 			AdPlugIn.firebaseEvent("mt_dadg_2");
-			AdPlugIn.firebaseSetUserProperty("mt_dadg_2", String.valueOf(clickCount));
+			AdPlugIn.firebaseSetUserProperty("mt_dadg_2", String.valueOf(closeCount));
 		}
 		if (AdPlugIn.getIsUseF() && isFacebookAllowed()) {
 			AdPlugIn.facebookLogEvent("_dadg_2");
 			Bundle params = new Bundle();
-			params.putInt("_dadg_2", clickCount);
+			params.putInt("_dadg_2", closeCount);
 			AdPlugIn.setFacebookUserProperties(params);
 		}
 		lastInterstitialDismiss = System.currentTimeMillis();
@@ -1214,20 +1213,20 @@ public class AdManager {
 	}
 
 	/**
-	 * k must be an ad unit id, because rewardRetryCount and rewardLoadTime are keyed by ids, not
+	 * adId must be an ad unit id, because rewardRetryCount and rewardLoadTime are keyed by ids, not
 	 * by the "reward<i>" keys.
 	 */
-	Boolean canFetchReward(String k) {
-		if (MoPubRewardedVideoManager.isCanFetch(k)) {
+	Boolean canFetchReward(String adId) {
+		if (MoPubRewardedVideoManager.isCanFetch(adId)) {
 			long nTimeMillis = System.currentTimeMillis();
-			if (rewardLoadTime.containsKey(k)
-					&& rewardRetryCount.containsKey(k)) {
-				Integer retryCount = rewardRetryCount.get(k);
+			if (rewardLoadTime.containsKey(adId)
+					&& rewardRetryCount.containsKey(adId)) {
+				Integer retryCount = rewardRetryCount.get(adId);
 				if (retryCount >= rewardRetryIntervals.size()) {
 					retryCount = Math.max(0, rewardRetryIntervals.size() - 1);
 				}
-				Integer r = rewardRetryIntervals.get(retryCount);
-				if (nTimeMillis - rewardLoadTime.get(k) >= r) {
+				Integer retryDelay = rewardRetryIntervals.get(retryCount);
+				if (nTimeMillis - rewardLoadTime.get(adId) >= retryDelay) {
 					return true;
 				}
 			}
@@ -1237,12 +1236,12 @@ public class AdManager {
 
 	private int addInterstitialClose() {
 		SharedPreferences preferences = activity.getSharedPreferences("userinfo_local", Context.MODE_PRIVATE);
-		int clickCount = preferences.getInt("interstitialClose", 0);
-		clickCount += 1;
+		int closeCount = preferences.getInt("interstitialClose", 0);
+		closeCount += 1;
 		SharedPreferences.Editor editor = preferences.edit();
-		editor.putInt("interstitialClose", clickCount);
+		editor.putInt("interstitialClose", closeCount);
 		editor.apply();
-		return clickCount;
+		return closeCount;
 	}
 
 	private void notifyFinishReward(String k) {
@@ -1305,16 +1304,16 @@ public class AdManager {
 		}
 	}
 
-	void setBannerKeywords(String k) {
+	void setBannerKeywords(String keywords) {
 		if (null != bannerViews) {
-			for (MoPubView mpv : bannerViews) {
-				mpv.setKeywords(k);
+			for (MoPubView bannerView : bannerViews) {
+				bannerView.setKeywords(keywords);
 			}
 		}
 	}
 
-	private void addImpressionProperties(String k) {
-		if (null == k) {
+	private void addImpressionProperties(String adType) {
+		if (null == adType) {
 			return;
 		}
 		try {
@@ -1323,7 +1322,7 @@ public class AdManager {
 			if (0 == realNetUTCTimeSec) {
 				realNetUTCTimeSec = (new Date()).getTime() / 1000;
 			}
-			String tKey = "imp_" + k + "_";
+			String keyPrefix = "imp_" + adType + "_";
 			long diffDay = 0;
 			if (0 != firstTimeSec) {
 				// Whole UTC days since epoch are compared, not 24-hour spans: a first launch at
@@ -1337,7 +1336,7 @@ public class AdManager {
 			JSONObject jsonObject = new JSONObject();
 			Set<String> dateRange = getDayRanges(diffDay);
 			for (String date : dateRange) {
-				jsonObject.put(tKey + date, 1);
+				jsonObject.put(keyPrefix + date, 1);
 			}
 			AdPlugIn.addTGARoiUserProperties(jsonObject);
 		} catch (JSONException e) {
@@ -1345,9 +1344,9 @@ public class AdManager {
 		}
 	}
 
-	private int getTmpInt(String simpleDateStr) {
+	private int getTmpInt(String key) {
 		SharedPreferences preferences = activity.getSharedPreferences("usertmp_local", Context.MODE_PRIVATE);
-		return preferences.getInt(simpleDateStr, 0);
+		return preferences.getInt(key, 0);
 	}
 
 	/**
@@ -1610,10 +1609,10 @@ public class AdManager {
 	}
 
 	public Boolean isGroupRewardedVideoReady() {
-		if (null == rewardGroupIds) {
+		if (null == rewardKeyGroups) {
 			return false;
 		}
-		for (ArrayList<String> keys : rewardGroupIds) {
+		for (ArrayList<String> keys : rewardKeyGroups) {
 			for (String k : keys) {
 				if (isRewardedVideoKeyReady(k)) {
 					return true;
@@ -1645,9 +1644,9 @@ public class AdManager {
 			// The config format is entries joined by '#', each "COUNTRY:threshold". One malformed
 			// pair makes the whole check return false. A non-numeric threshold throws
 			// NumberFormatException out of this method.
-			String[] cfgitem = cfg.split("#");
-			for (String s : cfgitem) {
-				String[] pair = s.split(":");
+			String[] entries = cfg.split("#");
+			for (String entry : entries) {
+				String[] pair = entry.split(":");
 				if (2 != pair.length) {
 					Log.e("AdvertiseClassLog", "rv config error");
 					return false;
@@ -1665,11 +1664,11 @@ public class AdManager {
 					if (isRewardedVideoKeyReady(rewardKeys[inner_i])) {
 						ImpressionData impressionData = impressionDataMaps.get(rewardIds[inner_i]);
 						if (null != impressionData && jsonObject.has(impressionData.getCountry().toUpperCase())) {
-							Double cc = (Double) jsonObject.get(impressionData.getCountry().toUpperCase());
+							Double threshold = (Double) jsonObject.get(impressionData.getCountry().toUpperCase());
 							// Per-impression revenue × 1000 is compared with the threshold:
 							// revenue 0.015 gives 15, which beats 12.5.
-							Double e = impressionData.getPublisherRevenue().doubleValue() * 1000.0;
-							if (e > cc) {
+							Double revenuePerMille = impressionData.getPublisherRevenue().doubleValue() * 1000.0;
+							if (revenuePerMille > threshold) {
 								return true;
 							}
 						}
@@ -1693,35 +1692,35 @@ public class AdManager {
 	}
 
 	public void showGroupRewardedVideo() {
-		if (null == rewardGroupIds) {
+		if (null == rewardKeyGroups) {
 			return;
 		}
-		int rewardLen = rewardGroupIds.size();
-		int rewardIndex = groupRewardIndex;
-		if (rewardLen <= 0) {
+		int groupLen = rewardKeyGroups.size();
+		int groupIndex = groupRewardIndex;
+		if (groupLen <= 0) {
 			return;
 		}
-		if (rewardIndex >= rewardLen) {
-			rewardIndex = 0;
+		if (groupIndex >= groupLen) {
+			groupIndex = 0;
 			groupRewardIndex = 0;
 		}
 		// Group rotation: with three groups and cursor 1, a ready key in group 1 is shown and the
 		// cursor moves to 2. Within a group, keys are tried in order.
 		do {
-			final ArrayList<String> keys = rewardGroupIds.get(rewardIndex++);
-			if (rewardIndex >= rewardLen) {
-				rewardIndex = 0;
+			final ArrayList<String> keys = rewardKeyGroups.get(groupIndex++);
+			if (groupIndex >= groupLen) {
+				groupIndex = 0;
 			}
 			for (final String k : keys) {
 				if (isRewardedVideoKeyReady(k)) {
-					groupRewardIndex = rewardIndex;
+					groupRewardIndex = groupIndex;
 					putTmpInt(groupRewardIndexKey, groupRewardIndex);
 					Log.d("AdvertiseClassLog", "show rewardvideo " + k);
 					showRewardedVideoByKey(k);
 					return;
 				}
 			}
-		} while (rewardIndex != groupRewardIndex);
+		} while (groupIndex != groupRewardIndex);
 		Log.e("AdvertiseClassLog", "no rewardvideo can show.");
 	}
 
@@ -1730,31 +1729,31 @@ public class AdManager {
 		if (AdPlugIn.getIsUsePPS() || AdPlugIn.getIsUseRVHP()) {
 			if (null != rewardKeys && null != rewardIds && rewardKeys.length == rewardIds.length) {
 				int rewardLen = rewardIds.length;
-				int maxRevenue = -1;
-				Double maxRevenueD = 0.0;
+				int revenuePos = -1;
+				Double maxRevenue = 0.0;
 				for (int r_i = 0; r_i < rewardLen; r_i++) {
 					if (isRewardedVideoKeyReady(rewardKeys[r_i])) {
-						if (-1 == maxRevenue) {
-							maxRevenue = r_i;
+						if (-1 == revenuePos) {
+							revenuePos = r_i;
 						}
 						String adId = rewardIds[r_i];
 						HashMap<String, ImpressionData> impressionDataMaps = AdLoader.getMapAdPrice();
 						if (null != impressionDataMaps) {
 							ImpressionData impData = impressionDataMaps.get(adId);
 							if (null != impData) {
-								if (maxRevenueD < impData.getPublisherRevenue()) {
-									maxRevenueD = impData.getPublisherRevenue().doubleValue();
-									maxRevenue = r_i;
+								if (maxRevenue < impData.getPublisherRevenue()) {
+									maxRevenue = impData.getPublisherRevenue().doubleValue();
+									revenuePos = r_i;
 								}
 							}
 						}
 					}
 				}
-				if (-1 == maxRevenue) {
+				if (-1 == revenuePos) {
 					Log.d("AdvertiseClassLog", "not show rewardvideo ");
 					return;
 				}
-				String k = rewardKeys[maxRevenue];
+				String k = rewardKeys[revenuePos];
 				Log.d("AdvertiseClassLog", "show rewardvideo " + k);
 				showRewardedVideoByKey(k);
 			}
@@ -1813,15 +1812,15 @@ public class AdManager {
 			rewardLoaded.clear();
 			rewardGroupRetryCount.clear();
 			rewardGroupLoadTime.clear();
-			rewardGroupRetry.clear();
-			rewardGroupKeys.clear();
+			rewardGroupNextIndex.clear();
+			rewardIdGroups.clear();
 		}
 		rewardCompleted = false;
 		rewardIdByKey = new HashMap<>();
 		rewardLoaded = new HashMap<>();
 		rewardGroupRetryCount = new HashMap<>();
 		rewardGroupLoadTime = new HashMap<>();
-		rewardGroupRetry = new HashMap<>();
+		rewardGroupNextIndex = new HashMap<>();
 		if (groups.length > 0) {
 			// The first id of the first group initialises the SDK. If the SDK was already
 			// initialised, initMoPubSdk ignores it.
@@ -1842,11 +1841,11 @@ public class AdManager {
 			}
 			rewardGroupRetryCount.put(groupIds, 0);
 			rewardGroupLoadTime.put(groupIds, 0L);
-			rewardGroupRetry.put(groupIds, 0);
-			// rewardGroupKeys receives the id list of each group and rewardGroupIds the matching
+			rewardGroupNextIndex.put(groupIds, 0);
+			// rewardIdGroups receives the id list of each group and rewardKeyGroups the matching
 			// key list. Each pair shares an index.
-			rewardGroupKeys.add(groupIds);
-			rewardGroupIds.add(groupKeys);
+			rewardIdGroups.add(groupIds);
+			rewardKeyGroups.add(groupKeys);
 		}
 		MoPubRewardedVideos.setRewardedVideoListener(new GroupRewardedVideoListener(this));
 		new GroupRewardLoadThread(this).start();
@@ -1971,8 +1970,8 @@ public class AdManager {
 				if (!today.contentEquals(dateKey)) {
 					// The cast assumes the "userinfo_banner" file holds only strings. An empty
 					// value is skipped, so its key stays stored.
-					String dataRet = (String) all.get(dateKey);
-					if (!dataRet.isEmpty()) {
+					String storedData = (String) all.get(dateKey);
+					if (!storedData.isEmpty()) {
 						// The key is read by position as yyyy-MM-dd. The deprecated Date(year -
 						// 1900, month - 1, day) constructor gives local midnight of that day. A
 						// key of any other shape throws into the outer catch, which ends the whole
@@ -1988,7 +1987,7 @@ public class AdManager {
 						// the keyed day. At UTC+8, local midnight is 16:00 UTC of the day before,
 						// and eight hours later is midnight UTC of the keyed day.
 						Date eventDate = new Date(calendar.getTimeInMillis());
-						JSONObject bannerData = new JSONObject(dataRet);
+						JSONObject bannerData = new JSONObject(storedData);
 						Iterator<String> keys = bannerData.keys();
 						while (keys.hasNext()) {
 							AdPlugIn.TGAAdEventUTC("tga_mpimpad", bannerData.getJSONObject(keys.next()), eventDate);
@@ -2165,7 +2164,7 @@ public class AdManager {
 			interstitialsByKey.clear();
 			interstitialLoaded.clear();
 		}
-		groupPendingTime.clear();
+		groupNextIndex.clear();
 		groupLoading.clear();
 		interstitialsByKey = new HashMap<>();
 		interstitialLoaded = new HashMap<>();
@@ -2191,7 +2190,7 @@ public class AdManager {
 				interstitialGroups.add(group);
 				groupRetryCount.put(group, 0);
 				groupLoadTime.put(group, 0L);
-				groupPendingTime.put(group, 0L);
+				groupNextIndex.put(group, 0L);
 				groupLoading.put(group, false);
 			}
 		}
@@ -2273,7 +2272,7 @@ public class AdManager {
 	}
 
 	public void initGroupRewardedVideos(String[] groups) {
-		rewardGroupIds.clear();
+		rewardKeyGroups.clear();
 		int length = groups.length;
 		if (length > 0) {
 			ArrayList<String> keys = new ArrayList<>();
@@ -2288,7 +2287,7 @@ public class AdManager {
 					ids.add(groupIds[i1]);
 					groupKeys.add(k);
 				}
-				rewardGroupIds.add(groupKeys);
+				rewardKeyGroups.add(groupKeys);
 			}
 			initRewardedVideoUnits(keys.toArray(new String[keys.size()]), ids.toArray(new String[ids.size()]));
 		}
@@ -2310,8 +2309,8 @@ public class AdManager {
 				closeNativeAd();
 			} else {
 				nativeLayout.setVisibility(View.GONE);
-				if (bannerShowing) {
-					bannerShowing = false;
+				if (nativeShowing) {
+					nativeShowing = false;
 					bannerEnabled = false;
 					tgaUwEnabled = true;
 				}
@@ -2393,7 +2392,7 @@ public class AdManager {
 	}
 
 	final void setRewardGroupPending(String id, int pending) {
-		for (Map.Entry<ArrayList<String>, Integer> entry : rewardGroupRetry.entrySet()) {
+		for (Map.Entry<ArrayList<String>, Integer> entry : rewardGroupNextIndex.entrySet()) {
 			if (entry.getKey().contains(id)) {
 				entry.setValue(pending);
 				break;
@@ -2538,7 +2537,7 @@ public class AdManager {
 			// Cleared before showing, so onInterstitialDismissed does not report a finished reward
 			// unless the flag is set again.
 			rewardShowing = false;
-			adMobFullscreen.e();
+			adMobFullscreen.show();
 		}
 	}
 
@@ -2651,7 +2650,7 @@ public class AdManager {
 
 	public int isAdMobFullscreenReady() {
 		if (null != adMobFullscreen) {
-			return adMobFullscreen.c() ? 1 : 0;
+			return adMobFullscreen.isLoaded() ? 1 : 0;
 		}
 		return 0;
 	}
@@ -2697,40 +2696,40 @@ public class AdManager {
 				setTodayRewardVideoSend(2);
 			}
 			if (sendFlag) {
-				String br;
+				String eventName;
 				if (isSpecialPackage()) {
-					br = "_kjvg3_5";
+					eventName = "_kjvg3_5";
 				} else {
-					br = "_evj3_5";
+					eventName = "_evj3_5";
 				}
 				String fbEvent = "fb_mobile_search";
 				if (rvCount >= 6) {
 					if (isSpecialPackage()) {
-						br = "_kjvg6_5";
+						eventName = "_kjvg6_5";
 					} else {
-						br = "_evj6_5";
+						eventName = "_evj6_5";
 					}
 				} else {
 					fbEvent = "";
 				}
 				if (rvCount >= 11) {
 					if (isSpecialPackage()) {
-						br = "_kjvg11_5";
+						eventName = "_kjvg11_5";
 					} else {
-						br = "_evj11_5";
+						eventName = "_evj11_5";
 					}
 				}
 				if (AdPlugIn.getIsUseFiA() && isFirebaseAllowed()) {
-					AdPlugIn.firebaseEvent("mt" + br);
+					AdPlugIn.firebaseEvent("mt" + eventName);
 				}
 				if (AdPlugIn.getIsUseTG() && isTgaAllowed() && isWithinFourDays()) {
-					AdPlugIn.TGAAdEvent("tga" + br);
+					AdPlugIn.TGAAdEvent("tga" + eventName);
 				}
 				if (AdPlugIn.getIsUseF() && isFacebookAllowed()) {
 					if (!fbEvent.isEmpty()) {
 						AdPlugIn.facebookLogEvent(fbEvent);
 					} else {
-						AdPlugIn.facebookLogEvent(br);
+						AdPlugIn.facebookLogEvent(eventName);
 					}
 				}
 			}
@@ -2781,7 +2780,7 @@ public class AdManager {
 	}
 
 	void setGroupPending(MoPubInterstitial interstitial, int pending) {
-		for (Map.Entry<ArrayList<MoPubInterstitial>, Long> entry : groupPendingTime.entrySet()) {
+		for (Map.Entry<ArrayList<MoPubInterstitial>, Long> entry : groupNextIndex.entrySet()) {
 			if (entry.getKey().contains(interstitial)) {
 				entry.setValue((long) pending);
 				break;
@@ -2827,8 +2826,8 @@ public class AdManager {
 				if (retryCount >= interstitialRetryIntervals.size()) {
 					retryCount = Math.max(0, interstitialRetryIntervals.size() - 1);
 				}
-				Integer r = interstitialRetryIntervals.get(retryCount);
-				if (nTimeMillis - interstitialLoadTime.get(interstitial) >= r) {
+				Integer retryDelay = interstitialRetryIntervals.get(retryCount);
+				if (nTimeMillis - interstitialLoadTime.get(interstitial) >= retryDelay) {
 					return true;
 				}
 			}
@@ -2895,7 +2894,7 @@ public class AdManager {
 			if (null != nativeLayout) {
 				nativeLayout.setVisibility(View.VISIBLE);
 				nativeShowTime = System.currentTimeMillis();
-				bannerShowing = true;
+				nativeShowing = true;
 			}
 		}
 	}
@@ -2938,16 +2937,16 @@ public class AdManager {
 	}
 
 	public Boolean isRewardedVideoKeyReady(String k) {
-		Boolean ret = false;
+		Boolean ready = false;
 		if (null != rewardIdByKey && null != rewardLoaded) {
 			if (rewardLoaded.containsKey(k) && rewardLoaded.get(k) != 0) {
-				ret = true;
+				ready = true;
 			}
 			// Like the interstitial check, each call posts a fetch attempt, and it needs activity
 			// to be set.
 			activity.runOnUiThread(new RewardFetchRunnable(this, k));
 		}
-		return ret;
+		return ready;
 	}
 
 	public void initInterstitialUnits(String[] keys, String[] ids) {
@@ -2982,9 +2981,9 @@ public class AdManager {
 			interstitial.setInterstitialAdListener(new InterstitialListener(this));
 		}
 		if (null != admobUnitId && !admobUnitId.isEmpty()) {
-			adMobInterstitial = new com.google.android.gms.ads.g_2(activity);
-			adMobInterstitial.a(admobUnitId);
-			adMobInterstitial.a(new AdMobInterstitialListener(this));
+			adMobInterstitial = new com.google.android.gms.ads.InterstitialAd(activity);
+			adMobInterstitial.setAdUnitId(admobUnitId);
+			adMobInterstitial.setAdListener(new AdMobInterstitialListener(this));
 		}
 		// Every call starts another load thread and another check thread.
 		new InterstitialLoadThread(this).start();
@@ -2995,8 +2994,8 @@ public class AdManager {
 		return bannerEnabled;
 	}
 
-	public void initAmazon(String otherAd, String otherUuid) {
-		initAmazonAds(otherAd, otherUuid, false);
+	public void initAmazon(String appId, String posId) {
+		initAmazonAds(appId, posId, false);
 	}
 
 	/**
@@ -3028,10 +3027,10 @@ public class AdManager {
 		}
 		// Unboxing requires keys to be a registered group; an unknown list throws
 		// NullPointerException.
-		long ret = rewardGroupRetry.get(keys);
+		long pending = rewardGroupNextIndex.get(keys);
 		// A pending value between 1 and size - 1 marks a group part-way through its waterfall. The
 		// next unit is fetched at once, without the retry delay.
-		if (ret > 0 && ret < keys.size()) {
+		if (pending > 0 && pending < keys.size()) {
 			return true;
 		}
 		long nTimeMillis = System.currentTimeMillis();
@@ -3040,8 +3039,8 @@ public class AdManager {
 			if (retryCount >= rewardRetryIntervals.size()) {
 				retryCount = Math.max(0, rewardRetryIntervals.size() - 1);
 			}
-			Integer r = rewardRetryIntervals.get(retryCount);
-			if (nTimeMillis - rewardGroupLoadTime.get(keys) >= r) {
+			Integer retryDelay = rewardRetryIntervals.get(retryCount);
+			if (nTimeMillis - rewardGroupLoadTime.get(keys) >= retryDelay) {
 				return true;
 			}
 		}
@@ -3164,32 +3163,31 @@ public class AdManager {
 		}
 	}
 
-	Boolean canFetchInterstitialGroup(ArrayList<MoPubInterstitial> ml) {
-		for (MoPubInterstitial mi : ml) {
-			boolean canFetch = mi.isCanFetch();
-			if (!canFetch) {
+	Boolean canFetchInterstitialGroup(ArrayList<MoPubInterstitial> group) {
+		for (MoPubInterstitial interstitial : group) {
+			if (!interstitial.isCanFetch()) {
 				return false;
 			}
 		}
 		// An unregistered list throws here on unboxing. A group already loading is never fetched a
 		// second time.
-		if (groupLoading.get(ml)) {
+		if (groupLoading.get(group)) {
 			return false;
 		}
-		long ret = groupPendingTime.get(ml);
-		if (ret > 0 && ret < ml.size()) {
+		long pending = groupNextIndex.get(group);
+		if (pending > 0 && pending < group.size()) {
 			return true;
 		}
 		long nTimeMillis = System.currentTimeMillis();
-		if (groupLoadTime.containsKey(ml) && groupRetryCount.containsKey(ml)) {
-			Integer retryCount = groupRetryCount.get(ml);
+		if (groupLoadTime.containsKey(group) && groupRetryCount.containsKey(group)) {
+			Integer retryCount = groupRetryCount.get(group);
 			// The retry count is clamped to the last interval: a count of 7 with five intervals
 			// uses the fifth. An empty interval list would throw on index 0.
 			if (retryCount >= interstitialRetryIntervals.size()) {
 				retryCount = Math.max(0, interstitialRetryIntervals.size() - 1);
 			}
-			Integer r = interstitialRetryIntervals.get(retryCount);
-			if (nTimeMillis - groupLoadTime.get(ml) >= r) {
+			Integer retryDelay = interstitialRetryIntervals.get(retryCount);
+			if (nTimeMillis - groupLoadTime.get(group) >= retryDelay) {
 				return true;
 			}
 		}
@@ -3203,13 +3201,13 @@ public class AdManager {
 		try {
 			Display display = activity.getWindow().getWindowManager().getDefaultDisplay();
 			Point point = new Point();
-			if (Build.VERSION.SDK_INT >= 17) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 				display.getRealSize(point);
 				View decorView = activity.getWindow().getDecorView();
-				int rotate = activity.getResources().getConfiguration().orientation;
+				int orientation = activity.getResources().getConfiguration().orientation;
 				// In landscape the bar sits at the side, so its width is the gap between the real
 				// screen width and the content width.
-				if (Configuration.ORIENTATION_LANDSCAPE == rotate) {
+				if (Configuration.ORIENTATION_LANDSCAPE == orientation) {
 					View contentView = decorView.findViewById(android.R.id.content);
 					int margin = Math.abs(point.x - contentView.getWidth());
 					Log.d("AdvertiseClassLog", "getNavigationBarHeight：" + margin);
@@ -3265,22 +3263,22 @@ public class AdManager {
 	 * created.
 	 */
 	public Boolean isInterstitialKeyReadyWithin(String k, int intervalTime) {
-		Boolean ret = false;
+		Boolean ready = false;
 		if (null != interstitialsByKey && null != interstitialLoaded && null != interstitialsByKey.get(k)
 				&& (lastInterstitialShow == 0 || System.currentTimeMillis() - lastInterstitialShow >= intervalTime * 1000)) {
 			if (interstitialLoaded.containsKey(k) && interstitialLoaded.get(k) != 0) {
-				ret = true;
+				ready = true;
 			}
 			// Every readiness check also posts a fetch attempt to the UI thread. Polling this
 			// method therefore drives loading, and it needs activity to be set.
 			activity.runOnUiThread(new InterstitialFetchRunnable(this, k));
-			if (!ret) {
+			if (!ready) {
 				if (null != adMobInterstitial) {
-					ret = adMobInterstitial.c();
+					ready = adMobInterstitial.isLoaded();
 				}
 			}
 		}
-		return ret;
+		return ready;
 	}
 
 	public void showInterstitialByKey(String k) {
@@ -3298,13 +3296,13 @@ public class AdManager {
 		AdCallbackHolder.handler.post(new ShowInterstitialRunnable(this, k));
 	}
 
-	public void initNativeAds(String k, int width, int height, float scale) {
+	public void initNativeAds(String adUnitId, int width, int height, float scale) {
 		// Only one native setup is allowed per process.
 		if (null != nativeAd) {
 			Log.e("AdvertiseClassLog", "already initNativeAds, cannot repeat init!");
 			return;
 		}
-		initMoPubSdk(k);
+		initMoPubSdk(adUnitId);
 		int baseW = width, baseH = height;
 		Display display = activity.getWindowManager().getDefaultDisplay();
 		Point point = new Point();
@@ -3355,7 +3353,7 @@ public class AdManager {
 		nativeLayout.setVisibility(View.GONE);
 
 		// Create a native ad using the unique ad unit ID for your app.
-		nativeAd = new MoPubNative(activity, k, new NativeNetworkListener(this));
+		nativeAd = new MoPubNative(activity, adUnitId, new NativeNetworkListener(this));
 
 		// Set up an ad renderer to define how it appears on the screen.
 		staticNativeRenderer = new MoPubStaticNativeAdRenderer(new ViewBinder.Builder(R.layout.native_ad_list_item)
@@ -3409,16 +3407,16 @@ public class AdManager {
 		new NetworkPollThread(this).start();
 	}
 
-	public void initAmazonWithGdpr(String k, String amazonK) {
-		initAmazonAds(k, amazonK, true);
+	public void initAmazonWithGdpr(String appId, String posId) {
+		initAmazonAds(appId, posId, true);
 	}
 
-	public void initAdMobFullscreen(final String otherAd, String otherUuid) {
-		com.google.android.gms.ads.h_2.a(activity, otherAd);
-		adMobFullscreen = new com.google.android.gms.ads.g_2(activity);
-		adMobFullscreen.a(otherUuid);
-		adMobFullscreen.a(new AdMobFullscreenListener(this));
-		adMobFullscreen.a(new com.google.android.gms.ads.d_2.a_2().a());
+	public void initAdMobFullscreen(final String appId, String adUnitId) {
+		com.google.android.gms.ads.MobileAds.initialize(activity, appId);
+		adMobFullscreen = new com.google.android.gms.ads.InterstitialAd(activity);
+		adMobFullscreen.setAdUnitId(adUnitId);
+		adMobFullscreen.setAdListener(new AdMobFullscreenListener(this));
+		adMobFullscreen.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
 	}
 
 	public void initAmazonAds(String appid, String posid, Boolean isGdpr) {
@@ -3449,7 +3447,7 @@ public class AdManager {
 			if (0 == realNetUTCTimeSec) {
 				realNetUTCTimeSec = (new Date()).getTime() / 1000;
 			}
-			String tKey = null;
+			String keyPrefix = null;
 			String adType = "";
 			if (!impData.has("adunit_format")) {
 				return;
@@ -3462,20 +3460,20 @@ public class AdManager {
 			// counts as a banner. Unknown formats are logged and dropped.
 			if (-1 == adType.toLowerCase().indexOf("banner") && -1 == adType.toLowerCase().indexOf("medium")) {
 				if (-1 != adType.toLowerCase().indexOf("inter") || -1 != adType.toLowerCase().indexOf("fullscreen")) {
-					tKey = "revenue_" + "interstitial_";
+					keyPrefix = "revenue_" + "interstitial_";
 					adType = "interstitial";
 				} else if (-1 != adType.toLowerCase().indexOf("reward")) {
-					tKey = "revenue_" + "reward_";
+					keyPrefix = "revenue_" + "reward_";
 					adType = "reward";
 				} else if (-1 != adType.toLowerCase().indexOf("native")) {
-					tKey = "revenue_" + "native_";
+					keyPrefix = "revenue_" + "native_";
 					adType = "native";
 				} else {
 					Log.e("AdvertiseClassLog", "unknown adtype:" + adType);
 					return;
 				}
 			} else {
-				tKey = "revenue_" + "banner_";
+				keyPrefix = "revenue_" + "banner_";
 				adType = "banner";
 			}
 			long diffDay = 0;
@@ -3487,12 +3485,12 @@ public class AdManager {
 			}
 			JSONObject jsonObject = new JSONObject();
 			Set<String> dateRange = getDayRanges(diffDay);
-			Double report = 0.0;
+			Double revenue = 0.0;
 			// Revenue is taken only when it parses as a Double; an integer value is recorded as
 			// 0.0.
 			if (impData.has("publisher_revenue")) {
 				if (impData.get("publisher_revenue") instanceof Double) {
-					report = (Double) impData.get("publisher_revenue");
+					revenue = (Double) impData.get("publisher_revenue");
 				}
 			}
 			String network_name = "";
@@ -3503,67 +3501,67 @@ public class AdManager {
 			// update "lasttime" and the event path below.
 			if (!network_name.toLowerCase().contains("admob")) {
 				for (String date : dateRange) {
-					jsonObject.put(tKey + date, report);
+					jsonObject.put(keyPrefix + date, revenue);
 				}
 				AdPlugIn.addTGARoiUserProperties(jsonObject);
 				addImpressionProperties(adType);
 			}
-			JSONObject ttjson = new JSONObject();
+			JSONObject lastTimeData = new JSONObject();
 			Date realNetUTCDate = new Date(realNetUTCTimeSec * 1000);
 			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
 			sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
 			String dateStr = sdf.format(realNetUTCDate);
-			ttjson.put("lasttime", dateStr);
-			AdPlugIn.setTGARoiUserProperties(ttjson);
+			lastTimeData.put("lasttime", dateStr);
+			AdPlugIn.setTGARoiUserProperties(lastTimeData);
 			if (AdPlugIn.getIsUseTG() && (AdPlugIn.getIsSIAN() || network_name.toLowerCase().contains("admob"))) {
-				Date sdkCur = new Date();
+				Date eventTime = new Date();
 				String time_type = "local";
 				if (0 != AdPlugIn.getRealNetUTCTimeSec()) {
-					sdkCur = new Date(AdPlugIn.getRealNetUTCTimeSec() * 1000);
+					eventTime = new Date(AdPlugIn.getRealNetUTCTimeSec() * 1000);
 					time_type = "net";
 				}
-				String currentCounrty = AdPlugIn.getNetCountry();
+				String currentCountry = AdPlugIn.getNetCountry();
 				String cType = "net";
-				if (null == currentCounrty || currentCounrty.isEmpty()) {
-					currentCounrty = activity.getResources().getConfiguration().locale.getCountry();
+				if (null == currentCountry || currentCountry.isEmpty()) {
+					currentCountry = activity.getResources().getConfiguration().locale.getCountry();
 					cType = "local";
 				}
 
-				JSONObject jsonObject1 = new JSONObject();
-				JSONObject eventmtDau = new JSONObject();
+				JSONObject eventData = new JSONObject();
+				JSONObject bannerEvent = new JSONObject();
 				if (impData.has("adunit_format")) {
-					jsonObject1.put("adtype", impData.get("adunit_format"));
-					eventmtDau.put("adtype", impData.get("adunit_format"));
+					eventData.put("adtype", impData.get("adunit_format"));
+					bannerEvent.put("adtype", impData.get("adunit_format"));
 				}
-				jsonObject1.put("timetype", time_type);
-				jsonObject1.put("revenue", report);
+				eventData.put("timetype", time_type);
+				eventData.put("revenue", revenue);
 				if (impData.has("network_name")) {
-					jsonObject1.put("mopubadnetwork", impData.get("network_name"));
-					eventmtDau.put("mopubadnetwork", impData.get("network_name"));
+					eventData.put("mopubadnetwork", impData.get("network_name"));
+					bannerEvent.put("mopubadnetwork", impData.get("network_name"));
 				}
 				if (impData.has("precision")) {
-					jsonObject1.put("precision", impData.get("precision"));
+					eventData.put("precision", impData.get("precision"));
 				}
 				if (impData.has("adunit_id")) {
-					jsonObject1.put("adunitid", impData.get("adunit_id"));
-					eventmtDau.put("adunitid", impData.get("adunit_id"));
+					eventData.put("adunitid", impData.get("adunit_id"));
+					bannerEvent.put("adunitid", impData.get("adunit_id"));
 				}
 				if (impData.has("country")) {
-					jsonObject1.put("mopubcountry", impData.get("country"));
-					eventmtDau.put("mopubcountry", impData.get("country"));
+					eventData.put("mopubcountry", impData.get("country"));
+					bannerEvent.put("mopubcountry", impData.get("country"));
 				}
-				jsonObject1.put("country", currentCounrty);
-				jsonObject1.put("countrytype", cType);
-				eventmtDau.put("country", currentCounrty);
-				eventmtDau.put("countrytype", cType);
+				eventData.put("country", currentCountry);
+				eventData.put("countrytype", cType);
+				bannerEvent.put("country", currentCountry);
+				bannerEvent.put("countrytype", cType);
 				if (impData.has("adgroup_id")) {
-					jsonObject1.put("lineitemid", impData.get("adgroup_id"));
-					eventmtDau.put("lineitemid", impData.get("adgroup_id"));
+					eventData.put("lineitemid", impData.get("adgroup_id"));
+					bannerEvent.put("lineitemid", impData.get("adgroup_id"));
 
 				}
 				if (impData.has("network_placement_id")) {
-					jsonObject1.put("networkplaceid", impData.get("network_placement_id"));
-					eventmtDau.put("networkplaceid", impData.get("network_placement_id"));
+					eventData.put("networkplaceid", impData.get("network_placement_id"));
+					bannerEvent.put("networkplaceid", impData.get("network_placement_id"));
 				}
 				// Banner impressions are not sent one by one. They are counted per UTC day in
 				// "userinfo_banner" under "<lineitemid>_<mopubcountry>", and
@@ -3571,51 +3569,51 @@ public class AdManager {
 				if (adType.contentEquals("banner")) {
 					SharedPreferences preferences = activity.getSharedPreferences("userinfo_banner", Context.MODE_PRIVATE);
 					SharedPreferences.Editor editor = preferences.edit();
-					String dataRet = preferences.getString(dateStr, "");
+					String storedData = preferences.getString(dateStr, "");
 					JSONObject bannerData;
-					if (dataRet.isEmpty()) {
+					if (storedData.isEmpty()) {
 						bannerData = new JSONObject();
 					} else {
-						bannerData = new JSONObject(dataRet);
+						bannerData = new JSONObject(storedData);
 					}
-					String bfKey = "";
+					String bannerKey = "";
 					// Without both a line item id and an impression country, a banner impression
 					// is not stored.
-					if (eventmtDau.has("lineitemid") && eventmtDau.has("mopubcountry")) {
-						bfKey = eventmtDau.getString("lineitemid") + "_" + eventmtDau.getString("mopubcountry");
+					if (bannerEvent.has("lineitemid") && bannerEvent.has("mopubcountry")) {
+						bannerKey = bannerEvent.getString("lineitemid") + "_" + bannerEvent.getString("mopubcountry");
 					}
-					if (!bfKey.isEmpty()) {
+					if (!bannerKey.isEmpty()) {
 						boolean counted = false;
 						Iterator<String> iterator = bannerData.keys();
 						while (iterator.hasNext()) {
 							String key = iterator.next();
-							if (key.contentEquals(bfKey)) {
+							if (key.contentEquals(bannerKey)) {
 								JSONObject object = bannerData.getJSONObject(key);
-								int ic = 0;
+								int count = 0;
 								if (object.has("count")) {
-									ic = object.getInt("count");
+									count = object.getInt("count");
 								}
-								ic += 1;
-								object.put("count", ic);
+								count += 1;
+								object.put("count", count);
 								counted = true;
 								break;
 							}
 						}
 						if (!counted) {
-							eventmtDau.put("count", 1);
-							bannerData.put(bfKey, eventmtDau);
+							bannerEvent.put("count", 1);
+							bannerData.put(bannerKey, bannerEvent);
 						}
 						editor.putString(dateStr, bannerData.toString());
 						editor.apply();
 					}
 				} else {
-					AdPlugIn.TGAAdEventUTC("tga_mpimpad", jsonObject1, sdkCur);
+					AdPlugIn.TGAAdEventUTC("tga_mpimpad", eventData, eventTime);
 				}
 				if (null == revenueRecords) {
 					revenueRecords = new JSONObject();
 				}
-				JSONObject rrItem = new JSONObject(jsonObject1.toString());
-				revenueRecords.put(adType, rrItem);
+				JSONObject record = new JSONObject(eventData.toString());
+				revenueRecords.put(adType, record);
 			}
 			if (adType.contentEquals("interstitial")) {
 				String name = "";
@@ -3644,26 +3642,26 @@ public class AdManager {
 
 	public void reportAdEvent(String adType, String adNetwork, String eventName) {
 		if (AdPlugIn.getIsUseTG() && null != adType && null != adNetwork && null != eventName) {
-			Date sdkCur = new Date();
+			Date eventTime = new Date();
 			String time_type;
 			if (0 != AdPlugIn.getRealNetUTCTimeSec()) {
-				sdkCur = new Date(AdPlugIn.getRealNetUTCTimeSec() * 1000);
+				eventTime = new Date(AdPlugIn.getRealNetUTCTimeSec() * 1000);
 				time_type = "net";
 			} else {
 				time_type = "local";
 			}
-			String currentCounrty = AdPlugIn.getNetCountry();
+			String currentCountry = AdPlugIn.getNetCountry();
 			String cType;
-			if (null != currentCounrty && !currentCounrty.isEmpty()) {
+			if (null != currentCountry && !currentCountry.isEmpty()) {
 				cType = "net";
 			} else {
-				currentCounrty = activity.getResources().getConfiguration().locale.getCountry();
+				currentCountry = activity.getResources().getConfiguration().locale.getCountry();
 				cType = "local";
 			}
 			JSONObject jsonObject = new JSONObject();
 			try {
 				jsonObject.put("timetype", time_type);
-				jsonObject.put("country", currentCounrty);
+				jsonObject.put("country", currentCountry);
 				jsonObject.put("countrytype", cType);
 				jsonObject.put("adtype", adType);
 				jsonObject.put("adnetwork", adNetwork);
@@ -3697,7 +3695,7 @@ public class AdManager {
 						jsonObject.put("networkplaceid", (String) record.get("networkplaceid"));
 					}
 				}
-				AdPlugIn.TGAAdEventUTC(eventName, jsonObject, sdkCur);
+				AdPlugIn.TGAAdEventUTC(eventName, jsonObject, eventTime);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}

@@ -2,9 +2,9 @@ package com.calvonia.adplugin;
 
 import android.util.Log;
 
-import com.google.android.gms.ads.b_2;
+import com.google.android.gms.ads.AdListener;
 
-class AdMobFullscreenListener extends b_2
+class AdMobFullscreenListener extends AdListener
 {
     final AdManager adManager;
 
@@ -15,7 +15,6 @@ class AdMobFullscreenListener extends b_2
      */
     AdMobFullscreenListener(AdManager manager)
     {
-        super();
         this.adManager = manager;
     }
 

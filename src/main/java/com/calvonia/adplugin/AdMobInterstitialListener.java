@@ -2,7 +2,7 @@ package com.calvonia.adplugin;
 
 import android.util.Log;
 
-class AdMobInterstitialListener extends com.google.android.gms.ads.b_2 {
+class AdMobInterstitialListener extends com.google.android.gms.ads.AdListener {
     final AdManager owner;
 
     AdMobInterstitialListener(AdManager owner) {
@@ -42,7 +42,7 @@ class AdMobInterstitialListener extends com.google.android.gms.ads.b_2 {
     public void onAdOpened() {
         Log.d("AdvertiseClassLog", "admob interstitial ad opened");
         // Sets the loading-view timeout that InterstitialLoadThread checks to 30,000 ms.
-        owner.interstitialDelayMs = 30000L;
+        owner.loadingViewTimeoutMs = 30000L;
         owner.notifyShowAd();
     }
 }

@@ -3,6 +3,8 @@ package com.calvonia.adplugin;
 import cn.thinkingdata.android.ThinkingAnalyticsSDK;
 
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
+import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
+import com.google.android.gms.common.GooglePlayServicesRepairableException;
 
 import java.io.IOException;
 
@@ -38,10 +40,10 @@ final class AdvertisingIdFetcher extends Thread {
         } catch (IOException e) {
             AdPlugIn.advertisingIdFetched = true;
             e.printStackTrace();
-        } catch (com.google.android.gms.common.d_2 e) {
+        } catch (GooglePlayServicesNotAvailableException e) {
             AdPlugIn.advertisingIdFetched = true;
             e.printStackTrace();
-        } catch (com.google.android.gms.common.e_2 e) {
+        } catch (GooglePlayServicesRepairableException e) {
             AdPlugIn.advertisingIdFetched = true;
             e.printStackTrace();
         }

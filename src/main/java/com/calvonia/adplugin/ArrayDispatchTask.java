@@ -1,19 +1,19 @@
 package com.calvonia.adplugin;
 
 final class ArrayDispatchTask implements Runnable {
-    ArrayDispatchTask(String[] paths) {
-        this.paths = paths;
+    ArrayDispatchTask(String[] groups) {
+        this.groups = groups;
     }
 
     public void run() {
         // An exception from initInterstitialGroups is printed and never propagates out of run().
         try {
-            AdManager.getInstance().initInterstitialGroups(this.paths);
+            AdManager.getInstance().initInterstitialGroups(this.groups);
         } catch (Exception e) {
             e.printStackTrace();
         }
 
     }
 
-    final String[] paths;
+    final String[] groups;
 }

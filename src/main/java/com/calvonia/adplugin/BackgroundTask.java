@@ -15,12 +15,12 @@ final class BackgroundTask extends Thread {
     public void run() {
         HttpURLConnection urlConnection = null;
         try {
-            URL bbbUrl = new URL(AdPlugIn.serverUrl("https://nist.time.gov"));
+            URL timeUrl = new URL(AdPlugIn.serverUrl("https://nist.time.gov"));
             // A device whose locale country is "CN" queries a different host.
             if (AdPlugIn.activity.getResources().getConfiguration().locale.getCountry().contentEquals("CN")) {
-                bbbUrl = new URL(AdPlugIn.serverUrl("http://www.hko.gov.hk/contentc.htm"));
+                timeUrl = new URL(AdPlugIn.serverUrl("http://www.hko.gov.hk/contentc.htm"));
             }
-            urlConnection = (HttpURLConnection) FirebasePerfUrlConnection.instrument(bbbUrl.openConnection());
+            urlConnection = (HttpURLConnection) FirebasePerfUrlConnection.instrument(timeUrl.openConnection());
             urlConnection.connect();
             // Network time in seconds, taken from the response's Date header
             AdPlugIn.firstLaunchTime = urlConnection.getDate() / 1000;

@@ -81,8 +81,7 @@ class BannerListener implements MoPubView.BannerAdListener {
         Log.d("AdvertiseClassLog", "onBannerLoaded:" + "width:" + moPubView.getAdWidth() + ",height:" + moPubView.getAdHeight());
         // Remember each loaded banner view once, by instance or ad unit id
         boolean exists = false;
-        for (Object item : owner.bannerViewsAlt) {
-            MoPubView bannerView = (MoPubView) item;
+        for (MoPubView bannerView : owner.bannerViewsAlt) {
             // Matching by ad unit id as well keeps a second view for the same unit out of the
             // list.
             if (bannerView == moPubView || TextUtils.equals(bannerView.getAdUnitId(), moPubView.getAdUnitId())) {

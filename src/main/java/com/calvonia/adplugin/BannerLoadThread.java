@@ -8,7 +8,6 @@ class BannerLoadThread extends Thread {
     final AdManager owner;
 
     BannerLoadThread(AdManager owner) {
-        super();
         this.owner = owner;
     }
 
@@ -17,7 +16,7 @@ class BannerLoadThread extends Thread {
         super.run();
         while (true) {
             try {
-                if (AdPlugIn.isNetworkConnected() != 0 && owner.statusFlag) {
+                if (AdPlugIn.isNetworkConnected() != 0 && owner.sdkReady) {
                     owner.loadBanners();
                     break;
                 }

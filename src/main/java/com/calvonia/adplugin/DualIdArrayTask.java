@@ -2,26 +2,22 @@ package com.calvonia.adplugin;
 
 final class DualIdArrayTask implements Runnable {
 
-    final String[] adNetworkIds;
+    final String[] placementKeys;
 
     final String[] mopubInterstitialIds;
 
-    DualIdArrayTask(final String[] networkIds, final String[] interstitialIds) {
-        super();
-        this.adNetworkIds = networkIds;
+    DualIdArrayTask(final String[] keys, final String[] interstitialIds) {
+        this.placementKeys = keys;
         this.mopubInterstitialIds = interstitialIds;
-        return;
     }
 
     @Override
     public void run() {
         try {
-            AdManager.getInstance().initInterstitialUnits(this.adNetworkIds, this.mopubInterstitialIds);
+            AdManager.getInstance().initInterstitialUnits(this.placementKeys, this.mopubInterstitialIds);
         }
         catch(Exception e) {
             e.printStackTrace();
         }
-
-        return;
     }
 }

@@ -12,6 +12,6 @@ class EnableFlagTask implements Runnable {
 
 	@Override
 	public void run() {
-		owner.owner.statusFlag = true;
+		owner.owner.sdkReady = true;
 	}
 }

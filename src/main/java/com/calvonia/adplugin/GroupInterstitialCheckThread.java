@@ -8,7 +8,6 @@ class GroupInterstitialCheckThread extends Thread {
     final AdManager owner;
 
     GroupInterstitialCheckThread(AdManager owner) {
-        super();
         this.owner = owner;
     }
 

@@ -23,11 +23,10 @@ class GroupInterstitialListener implements MoPubInterstitial.InterstitialAdListe
 
     public void onInterstitialFailed(MoPubInterstitial interstitial, MoPubErrorCode errorCode) {
         Log.e("AdvertiseClassLog", "load interstitial failed:" + errorCode);
-        AdManager owner = this.manager;
-        owner.interstitialQueueTime = 0L;
+        this.manager.interstitialQueueTime = 0L;
         // The group count grows by 1 only when isLastInGroup holds. The group flag is cleared
         // on every failure.
-        if (owner.isLastInGroup(interstitial)) {
+        if (this.manager.isLastInGroup(interstitial)) {
             this.manager.addGroupRetry(interstitial, 1);
         }
 

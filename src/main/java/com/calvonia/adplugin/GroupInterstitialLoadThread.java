@@ -10,7 +10,6 @@ class GroupInterstitialLoadThread extends Thread {
     final AdManager owner;
 
     GroupInterstitialLoadThread(AdManager owner) {
-        super();
         this.owner = owner;
     }
 
@@ -20,10 +19,10 @@ class GroupInterstitialLoadThread extends Thread {
 
         while (true) {
             try {
-                if (AdPlugIn.isNetworkConnected() != 0 && owner.statusFlag) {
+                if (AdPlugIn.isNetworkConnected() != 0 && owner.sdkReady) {
                     for (int i = 0, j = owner.interstitialGroups.size(); i < j; i++) {
                         
-                        ArrayList interGroup = (ArrayList) owner.interstitialGroups.get(i);
+                        ArrayList interGroup = owner.interstitialGroups.get(i);
                         if (owner.canFetchInterstitialGroup(interGroup)) {
                             // Loads run on the UI thread. The group index i is passed along with
                             // the group.
@@ -38,7 +37,7 @@ class GroupInterstitialLoadThread extends Thread {
                 // ms.
                 if (0 < owner.loadingStartTime &&
                         (System.currentTimeMillis() - owner.loadingStartTime) >
-                                owner.interstitialDelayMs) {
+                                owner.loadingViewTimeoutMs) {
                     owner.hideLoadingView();
                 }
 

@@ -12,7 +12,6 @@ class GroupRewardLoadThread extends Thread {
 	final AdManager owner;
 
 	GroupRewardLoadThread(AdManager owner) {
-		super();
 		this.owner = owner;
 	}
 
@@ -21,9 +20,9 @@ class GroupRewardLoadThread extends Thread {
 		super.run();
 		while (true) {
 			try {
-				if (AdPlugIn.isNetworkConnected() != 0 && owner.statusFlag) {
-					for (int i = 0, j = owner.rewardGroupKeys.size(); i < j; i++) {
-						final ArrayList<String> ids = owner.rewardGroupKeys.get(i);
+				if (AdPlugIn.isNetworkConnected() != 0 && owner.sdkReady) {
+					for (int i = 0, j = owner.rewardIdGroups.size(); i < j; i++) {
+						final ArrayList<String> ids = owner.rewardIdGroups.get(i);
 						if (owner.canFetchRewardGroup(ids)) {
 							owner.activity.runOnUiThread(new Runnable() {
 								@Override
@@ -35,7 +34,7 @@ class GroupRewardLoadThread extends Thread {
 					}
 				}
 				if (0 < owner.loadingStartTime &&
-						(System.currentTimeMillis() - owner.loadingStartTime) > owner.interstitialDelayMs) {
+						(System.currentTimeMillis() - owner.loadingStartTime) > owner.loadingViewTimeoutMs) {
 					owner.hideLoadingView();
 				}
 				Thread.sleep(1000);
@@ -50,13 +49,13 @@ class GroupRewardLoadThread extends Thread {
 	 * 0 stamps the start of a pass.
 	 */
 	private void loadNext(ArrayList<String> ids) {
-		int position = owner.rewardGroupRetry.get(ids);
+		int position = owner.rewardGroupNextIndex.get(ids);
 		if (0 == position) {
 			owner.rewardGroupLoadTime.put(ids, System.currentTimeMillis());
 		}
 		if (position < ids.size()) {
 			MoPubRewardedVideos.loadRewardedVideo(ids.get(position));
-			owner.rewardGroupRetry.put(ids, position + 1 >= ids.size() ? 0 : position + 1);
+			owner.rewardGroupNextIndex.put(ids, position + 1 >= ids.size() ? 0 : position + 1);
 		}
 	}
 }

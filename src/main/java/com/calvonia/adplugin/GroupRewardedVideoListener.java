@@ -77,7 +77,7 @@ class GroupRewardedVideoListener implements MoPubRewardedVideoListener {
     public void onRewardedVideoStarted(String adUnitId) {
         Log.d("AdvertiseClassLog", "onRewardedVideoStarted:" + adUnitId);
         // Also raises the loading-view timeout that RewardLoadThread checks to 30 s.
-        manager.interstitialDelayMs = 30000L;
+        manager.loadingViewTimeoutMs = 30000L;
         manager.hideLoadingView();
         if (AdPlugIn.getIsUseGA()) {
             AdPlugIn.setIsGASNoEnd(true);

@@ -4,13 +4,10 @@ import android.view.View;
 
 final class HideViewTask implements Runnable {
     HideViewTask() {
-        super();
-        return;
     }
 
     @Override
     public void run() {
         AdPlugIn.adView.setVisibility(View.GONE);
-        return;
     }
 }

@@ -5,9 +5,7 @@ class InterstitialCheckThread extends Thread {
     final AdManager adManager;
 
     InterstitialCheckThread(final AdManager manager) {
-        super();
         this.adManager = manager;
-        return;
     }
 
     @Override

@@ -34,7 +34,7 @@ class InterstitialListener implements MoPubInterstitial.InterstitialAdListener {
         // adds no entry. Example: a count of 2 becomes 3.
         if (owner.interstitialRetryCount.containsKey(interstitial)) {
             owner.interstitialRetryCount.put(interstitial,
-                    ((Integer) owner.interstitialRetryCount.get(interstitial)) + 1);
+                    owner.interstitialRetryCount.get(interstitial) + 1);
         }
 
         owner.notifyFetchFailedAd();

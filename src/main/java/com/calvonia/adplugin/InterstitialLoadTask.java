@@ -8,20 +8,17 @@ class InterstitialLoadTask implements Runnable {
 
     final InterstitialLoadThread refreshThread;
 
-    final Map.Entry entry;
+    final Map.Entry<String, MoPubInterstitial> entry;
 
-    InterstitialLoadTask(final InterstitialLoadThread adrefreshthread, final Map.Entry entry) {
-        super();
-        this.refreshThread = adrefreshthread;
+    InterstitialLoadTask(final InterstitialLoadThread refreshThread, final Map.Entry<String, MoPubInterstitial> entry) {
+        this.refreshThread = refreshThread;
         this.entry = entry;
-        return;
     }
 
     @Override
     public void run() {
-        this.refreshThread.adManager.interstitialLoadTime.put((MoPubInterstitial) this.entry.getValue(), Long.valueOf(System.currentTimeMillis()));
-        ((MoPubInterstitial)this.entry.getValue()).load();
+        this.refreshThread.adManager.interstitialLoadTime.put(this.entry.getValue(), System.currentTimeMillis());
+        this.entry.getValue().load();
         ++this.refreshThread.adManager.loadAttempts;
-        return;
     }
 }

@@ -1,7 +1,7 @@
 package com.calvonia.adplugin;
 
-import com.google.android.gms.ads.d_2;
-import com.google.android.gms.ads.g_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 import com.mopub.mobileads.MoPubInterstitial;
 
 import java.util.Map;
@@ -10,10 +10,8 @@ class InterstitialLoadThread extends Thread {
 
     final AdManager adManager;
 
-    InterstitialLoadThread(AdManager instance) {
-        super();
-        this.adManager = instance;
-        return;
+    InterstitialLoadThread(AdManager adManager) {
+        this.adManager = adManager;
     }
 
     @Override
@@ -23,29 +21,27 @@ class InterstitialLoadThread extends Thread {
             try {
                 while(true) {
                     this.adManager.loadAttempts = 0;
-                    if(AdPlugIn.isNetworkConnected() != 0 && this.adManager.statusFlag) {
-                        for(Map.Entry entry : this.adManager.interstitialsByKey.entrySet()) {
-                            if(this.adManager.canFetchInterstitial((MoPubInterstitial) entry.getValue())) {
+                    if(AdPlugIn.isNetworkConnected() != 0 && this.adManager.sdkReady) {
+                        for(Map.Entry<String, MoPubInterstitial> entry : this.adManager.interstitialsByKey.entrySet()) {
+                            if(this.adManager.canFetchInterstitial(entry.getValue())) {
                                 this.adManager.activity.runOnUiThread(new InterstitialLoadTask(this, entry));
                             }
                         }
 
                         if(this.adManager.adMobInterstitial == null) {
                             if(this.adManager.admobUnitId != null && !this.adManager.admobUnitId.isEmpty()) {
-                                this.adManager.adMobInterstitial = new g_2(this.adManager.activity);
-                                this.adManager.adMobInterstitial.a(this.adManager.admobUnitId);
-                                g_2 interstitial = this.adManager.adMobInterstitial;
-                                AdmobInterstitialListener2 listener = new AdmobInterstitialListener2(this);
-                                interstitial.a(listener);
-                                d_2 request = new d_2.a_2().a();
-                                this.adManager.adMobInterstitial.a(request);
+                                this.adManager.adMobInterstitial = new InterstitialAd(this.adManager.activity);
+                                this.adManager.adMobInterstitial.setAdUnitId(this.adManager.admobUnitId);
+                                this.adManager.adMobInterstitial.setAdListener(new AdMobLoadThreadListener(this));
+                                AdRequest request = new AdRequest.Builder().build();
+                                this.adManager.adMobInterstitial.loadAd(request);
                             }
-                        } else if((!this.adManager.adMobInterstitial.c()) && (!this.adManager.adMobInterstitial.d())) {
-                            this.adManager.adMobInterstitial.a(new d_2.a_2().a());
+                        } else if((!this.adManager.adMobInterstitial.isLoaded()) && (!this.adManager.adMobInterstitial.isLoading())) {
+                            this.adManager.adMobInterstitial.loadAd(new AdRequest.Builder().build());
                         }
                     }
 
-                    if(0L < this.adManager.loadingStartTime && System.currentTimeMillis() - this.adManager.loadingStartTime > this.adManager.interstitialDelayMs) {
+                    if(0L < this.adManager.loadingStartTime && System.currentTimeMillis() - this.adManager.loadingStartTime > this.adManager.loadingViewTimeoutMs) {
                         this.adManager.hideLoadingView();
                     }
                     Thread.sleep(5000L);

@@ -9,16 +9,15 @@ class LoadVideoTask implements Runnable {
     final RewardLoadThread poller;
     final String adUnitId;
 
-    LoadVideoTask(RewardLoadThread p, String id) {
-        poller = p;
-        adUnitId = id;
+    LoadVideoTask(RewardLoadThread poller, String adUnitId) {
+        this.poller = poller;
+        this.adUnitId = adUnitId;
     }
 
     @Override
     public void run() {
-        AdManager manger = poller.manager;
         // The time is stored before the load is requested, so it comes before any load callback.
-        manger.rewardLoadTime.put(adUnitId, System.currentTimeMillis());
+        poller.manager.rewardLoadTime.put(adUnitId, System.currentTimeMillis());
         MoPubRewardedVideos.loadRewardedVideo(adUnitId);
     }
 }

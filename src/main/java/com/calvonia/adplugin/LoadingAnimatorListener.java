@@ -6,16 +6,13 @@ class LoadingAnimatorListener implements ValueAnimator.AnimatorUpdateListener {
 
     final WfLoadingView loadingView;
 
-    LoadingAnimatorListener(final WfLoadingView wfloadingview) {
-        super();
-        this.loadingView = wfloadingview;
-        return;
+    LoadingAnimatorListener(final WfLoadingView loadingView) {
+        this.loadingView = loadingView;
     }
 
     @Override
-    public void onAnimationUpdate(final ValueAnimator valueanimator) {
-        this.loadingView.frame = (Integer) valueanimator.getAnimatedValue();
+    public void onAnimationUpdate(final ValueAnimator animator) {
+        this.loadingView.frame = (Integer) animator.getAnimatedValue();
         this.loadingView.invalidate();
-        return;
     }
 }

@@ -34,7 +34,7 @@ class NativeNetworkListener implements MoPubNative.MoPubNativeNetworkListener {
         // stacking.
         this.manager.nativeContainer.removeAllViews();
         AdapterHelper helper = new AdapterHelper(this.manager.activity, 0, 3);
-        View adView = helper.getAdView((View) null, (ViewGroup) this.manager.activity.findViewById(android.R.id.content), nativeAd, (new ViewBinder.Builder(R.layout.native_ad_list_item)).build());
+        View adView = helper.getAdView(null, (ViewGroup) this.manager.activity.findViewById(android.R.id.content), nativeAd, (new ViewBinder.Builder(R.layout.native_ad_list_item)).build());
         this.manager.nativeContainer.addView(adView);
     }
 

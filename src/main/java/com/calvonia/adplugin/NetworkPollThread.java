@@ -9,7 +9,6 @@ class NetworkPollThread extends Thread {
 	final AdManager owner;
 
 	NetworkPollThread(AdManager owner) {
-		super();
 		this.owner = owner;
 	}
 
@@ -18,7 +17,7 @@ class NetworkPollThread extends Thread {
 		super.run();
 		while (true) {
 			try {
-				if (AdPlugIn.isNetworkConnected() != 0 && owner.statusFlag && owner.isBannerRetryReady()) {
+				if (AdPlugIn.isNetworkConnected() != 0 && owner.sdkReady && owner.isBannerRetryReady()) {
 					owner.tgaUwEnabled = false;
 					owner.activity.runOnUiThread(new Runnable() {
 						@Override

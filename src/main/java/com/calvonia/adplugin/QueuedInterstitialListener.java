@@ -28,7 +28,8 @@ class QueuedInterstitialListener implements MoPubInterstitial.InterstitialAdList
     @Override
     public void onInterstitialFailed(MoPubInterstitial interstitial, MoPubErrorCode errorCode) {
         Log.e("AdvertiseClassLog", "load interstitial failed:" + errorCode);
-        // The queue time is cleared before onAdFetchFailed, so the owner already sees the reset.
+        // The queue time is cleared before notifyFetchFailedAd, so the owner already sees the
+        // reset.
         owner.interstitialQueueTime = 0L;
         owner.notifyFetchFailedAd();
     }
@@ -36,8 +37,8 @@ class QueuedInterstitialListener implements MoPubInterstitial.InterstitialAdList
     @Override
     public void onInterstitialLoaded(MoPubInterstitial interstitial) {
         Log.d("AdvertiseClassLog", "onInterstitialLoaded");
-        // The ad is queued before onAdFetchSucceeded, so the owner can already find it in the
-        // queue.
+        // The ad is queued before notifyFetchSucceededAd, so the owner can already find it in
+        // the queue.
         owner.interstitialQueue.add(interstitial);
         owner.notifyFetchSucceededAd();
     }

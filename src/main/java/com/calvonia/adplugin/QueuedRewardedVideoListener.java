@@ -13,9 +13,7 @@ class QueuedRewardedVideoListener implements MoPubRewardedVideoListener {
     final AdManager adManager;
 
     QueuedRewardedVideoListener(AdManager adManager) {
-        super();
         this.adManager = adManager;
-        return;
     }
 
     @Override
@@ -25,34 +23,29 @@ class QueuedRewardedVideoListener implements MoPubRewardedVideoListener {
         this.adManager.getTodayRewardClickSend();
         this.adManager.addTodayRewardClick();
         this.adManager.getTodayRewardVideo();
-        return;
     }
 
     @Override
     public void onRewardedVideoClosed(String adUnitId) {
         this.adManager.onRewardedVideoClosed(adUnitId);
-        return;
     }
 
     @Override
     public void onRewardedVideoCompleted(Set<String> adUnitIds, MoPubReward reward) {
         Log.d("AdvertiseClassLog", "onRewardedVideoCompleted:" + reward.isSuccessful() + ":" + reward.getLabel() + ":" + reward.getAmount());
         this.adManager.rewardCompleted = true;
-        return;
     }
 
     @Override
     public void onRewardedVideoLoadFailure(String adUnitId, MoPubErrorCode errorCode) {
         Log.e("AdvertiseClassLog", "load rewardvideo failed:" + adUnitId + ":" + errorCode);
         this.adManager.rewardQueueTime = 0L;
-        return;
     }
 
     @Override
     public void onRewardedVideoLoadSuccess(String adUnitId) {
         Log.d("AdvertiseClassLog", "onRewardedVideoLoadSuccess:" + adUnitId);
         this.adManager.rewardedVideoQueue.add(adUnitId);
-        return;
     }
 
     @Override
@@ -66,7 +59,6 @@ class QueuedRewardedVideoListener implements MoPubRewardedVideoListener {
         this.adManager.notifyNotFinishReward(adUnitId);
         this.adManager.notifyFinishAudio();
         this.adManager.notifyHideAd();
-        return;
     }
 
     @Override
@@ -78,6 +70,5 @@ class QueuedRewardedVideoListener implements MoPubRewardedVideoListener {
 
         this.adManager.notifyShowAd();
         this.adManager.notifyStartAudio();
-        return;
     }
 }

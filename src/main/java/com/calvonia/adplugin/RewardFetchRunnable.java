@@ -11,7 +11,7 @@ class RewardFetchRunnable implements Runnable {
     }
 
     public void run() {
-        String adUnitId = (String) this.manager.rewardIdByKey.get(this.placement);
+        String adUnitId = this.manager.rewardIdByKey.get(this.placement);
         // A missing or empty ad unit id only logs and leaves rewardLoaded untouched.
         if (adUnitId != null && !adUnitId.isEmpty()) {
             if (MoPubRewardedVideos.hasRewardedVideo(adUnitId)) {

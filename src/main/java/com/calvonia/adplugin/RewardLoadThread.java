@@ -11,7 +11,6 @@ import java.util.Set;
 class RewardLoadThread extends Thread {
     final AdManager manager;
     RewardLoadThread(AdManager adManager){
-        super();
         manager = adManager;
     }
     @Override
@@ -20,30 +19,30 @@ class RewardLoadThread extends Thread {
         while (true) {
             try {
                 // Loads are queued only when isNetworkConnected() is nonzero and the manager has
-                // set statusFlag.
-                if(AdPlugIn.isNetworkConnected() != 0 && manager.statusFlag) {
+                // set sdkReady.
+                if(AdPlugIn.isNetworkConnected() != 0 && manager.sdkReady) {
                     Set<Map.Entry<String, String>> videoIds = manager.rewardIdByKey.entrySet();
                     // Reset every pass, so it counts only the loads queued in this pass.
-                    manager.rewardIndexTemp = 0;
+                    manager.rewardLoadsQueued = 0;
                     Iterator<Map.Entry<String, String>> iterator = videoIds.iterator();
                     while (iterator.hasNext()) {
-                        Map.Entry<String, String> next = iterator.next();
-                        if (manager.canFetchReward(next.getValue())) {
-                            final String id = next.getValue();
+                        Map.Entry<String, String> entry = iterator.next();
+                        if (manager.canFetchReward(entry.getValue())) {
+                            final String id = entry.getValue();
                             // Loading is posted to the UI thread; this thread only decides which
                             // units to load.
                             manager.activity.runOnUiThread(new LoadVideoTask(this, id));
-                            ++manager.rewardIndexTemp;
+                            ++manager.rewardLoadsQueued;
                         }
                     }
                 }
                 // Hide the loading view once it has been shown longer than the allowed delay
-                if (0 <manager.loadingStartTime && System.currentTimeMillis() - manager.loadingStartTime > manager.interstitialDelayMs) {
+                if (0 <manager.loadingStartTime && System.currentTimeMillis() - manager.loadingStartTime > manager.loadingViewTimeoutMs) {
                     manager.hideLoadingView();
                 }
                 Thread.sleep(2000);
-            } catch (InterruptedException iE){
-                iE.printStackTrace();
+            } catch (InterruptedException e){
+                e.printStackTrace();
             }
         }
     }

@@ -13,14 +13,14 @@ class RewardStateRunnable implements Runnable {
     public void run() {
         // Refreshes rewardLoaded for every key in rewardIdByKey: 1 when MoPub has a video for the
         // mapped ad unit, otherwise 0.
-        Iterator iterator = this.manager.rewardIdByKey.entrySet().iterator();
+        Iterator<Map.Entry<String, String>> iterator = this.manager.rewardIdByKey.entrySet().iterator();
 
         while (iterator.hasNext()) {
-            Map.Entry entry = (Map.Entry) iterator.next();
-            if (MoPubRewardedVideos.hasRewardedVideo((String) entry.getValue())) {
-                this.manager.rewardLoaded.put((String) entry.getKey(), 1);
+            Map.Entry<String, String> entry = iterator.next();
+            if (MoPubRewardedVideos.hasRewardedVideo(entry.getValue())) {
+                this.manager.rewardLoaded.put(entry.getKey(), 1);
             } else {
-                this.manager.rewardLoaded.put((String) entry.getKey(), 0);
+                this.manager.rewardLoaded.put(entry.getKey(), 0);
             }
         }
 

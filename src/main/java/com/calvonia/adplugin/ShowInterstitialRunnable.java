@@ -35,7 +35,7 @@ class ShowInterstitialRunnable implements Runnable {
 			} else if (manager.adMobInterstitial != null) {
 				manager.showLoadingView();
 				manager.rewardShowing = false;
-				manager.adMobInterstitial.e();
+				manager.adMobInterstitial.show();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

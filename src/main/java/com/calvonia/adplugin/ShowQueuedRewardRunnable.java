@@ -12,7 +12,7 @@ class ShowQueuedRewardRunnable implements Runnable {
             this.manager.rewardShowing = true;
             // Shows the head of rewardedVideoQueue. On an empty queue get(0) throws, and the catch
             // only prints it.
-            MoPubRewardedVideos.showRewardedVideo((String) this.manager.rewardedVideoQueue.get(0));
+            MoPubRewardedVideos.showRewardedVideo(this.manager.rewardedVideoQueue.get(0));
             this.manager.rewardQueueTime = 0L;
             this.manager.rewardedVideoQueue.remove(0);
         } catch (Exception e) {

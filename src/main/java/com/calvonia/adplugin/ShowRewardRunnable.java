@@ -12,7 +12,7 @@ class ShowRewardRunnable implements Runnable {
 
     public void run() {
         try {
-            String adUnitId = (String) this.manager.rewardIdByKey.get(this.placement);
+            String adUnitId = this.manager.rewardIdByKey.get(this.placement);
             // An unknown or empty placement only logs. rewardShowing and the loading view are set
             // only for a mapped ad unit.
             if (adUnitId != null && !adUnitId.isEmpty()) {

@@ -6,8 +6,8 @@ package com.calvonia.adplugin;
  */
 final class SplitDispatchTask implements Runnable {
     final String command;
-    SplitDispatchTask(String str){
-        command = str;
+    SplitDispatchTask(String command){
+        this.command = command;
     }
     @Override
     public void run() {

@@ -5,7 +5,6 @@ import android.widget.Toast;
 final class ToastRunnable implements Runnable {
     @Override
     public void run() {
-        Toast toast = Toast.makeText(AdPlugIn.activity, AdPlugIn.debugToastText, Toast.LENGTH_SHORT);
-        toast.show();
+        Toast.makeText(AdPlugIn.activity, AdPlugIn.debugToastText, Toast.LENGTH_SHORT).show();
     }
 }

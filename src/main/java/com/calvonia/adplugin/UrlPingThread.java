@@ -12,7 +12,6 @@ final class UrlPingThread extends Thread {
     final String url;
 
     UrlPingThread(String url) {
-        super();
         this.url = url;
     }
 

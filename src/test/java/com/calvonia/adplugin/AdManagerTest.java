@@ -243,7 +243,7 @@ public class AdManagerTest {
 		ads.initAdMobFullscreen("admob-app", "admob-fullscreen");
 		idle(0);
 		assertEquals(1, ads.isAdMobFullscreenReady());
-		com.google.android.gms.ads.g_2 fullscreen = ads.adMobFullscreen;
+		com.google.android.gms.ads.InterstitialAd fullscreen = ads.adMobFullscreen;
 		ads.showAdMobFullscreen();
 		idle(0);
 		assertTrue(events.contains("onAchievement"));

@@ -3,6 +3,9 @@ package com.google.android.gms.ads.identifier;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
+import com.google.android.gms.common.GooglePlayServicesRepairableException;
+
 import java.io.IOException;
 import java.util.UUID;
 
@@ -13,7 +16,7 @@ import java.util.UUID;
 public class AdvertisingIdClient {
 
 	public static Info getAdvertisingIdInfo(Context context)
-			throws IOException, com.google.android.gms.common.d_2, com.google.android.gms.common.e_2 {
+			throws IOException, GooglePlayServicesNotAvailableException, GooglePlayServicesRepairableException {
 		SharedPreferences prefs = context.getSharedPreferences("advertising_id", Context.MODE_PRIVATE);
 		String id = prefs.getString("id", null);
 		if (id == null) {

@@ -1,15 +1,15 @@
 package com.calvonia.adplugin;
 
-final class ManagerRefreshTask implements Runnable {
+final class HideBannerTask implements Runnable {
 
-	ManagerRefreshTask() {
+	HideBannerTask() {
 	}
 
 	@Override
 	public void run() {
 		// Any exception from the ad manager is printed and swallowed, so it never leaves run().
 		try {
-			AdManager.getInstance().hideNativeAd();
+			AdManager.getInstance().hideBanner();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

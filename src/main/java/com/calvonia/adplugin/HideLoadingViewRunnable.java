@@ -2,15 +2,15 @@ package com.calvonia.adplugin;
 
 import android.view.View;
 
-class HideBannerRunnable implements Runnable {
+class HideLoadingViewRunnable implements Runnable {
     final AdManager adManager;
 
-    HideBannerRunnable(AdManager manager) {
+    HideLoadingViewRunnable(AdManager manager) {
         this.adManager = manager;
     }
 
     /**
-     * 隐藏横幅容器（若存在）。
+     * 隐藏加载遮罩（若存在）。
      */
     @Override
     public void run() {

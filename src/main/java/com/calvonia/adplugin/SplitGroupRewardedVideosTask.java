@@ -3,11 +3,11 @@ package com.calvonia.adplugin;
 /**
  * Splits a '#'-separated command and passes the parts to AdManager.initGroupRewardedVideos.
  */
-final class SplitRefreshTask implements Runnable {
+final class SplitGroupRewardedVideosTask implements Runnable {
     final String command;
 
-    SplitRefreshTask(String str) {
-        command = str;
+    SplitGroupRewardedVideosTask(String command) {
+        this.command = command;
     }
 
     @Override

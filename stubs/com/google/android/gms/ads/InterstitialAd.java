@@ -5,31 +5,28 @@ import android.os.Handler;
 import android.os.Looper;
 
 /**
- * Stand-in for AdMob's interstitial (InterstitialAd), under the names the code uses: a load fills
+ * Stand-in for AdMob's interstitial: a load fills
  * a non-empty unit id and fails an empty one with code 3 (no fill); show reports the ad opened.
  * click() and close() act as the user. The listener is told on the main looper.
  */
-public class g_2 {
+public class InterstitialAd {
 	private String adUnitId;
-	private b_2 listener;
+	private AdListener listener;
 	private volatile boolean loading = false;
 	private volatile boolean loaded = false;
 
-	public g_2(Context context) {
+	public InterstitialAd(Context context) {
 	}
 
-	/** setAdUnitId. */
-	public void a(String adUnitId) {
+	public void setAdUnitId(String adUnitId) {
 		this.adUnitId = adUnitId;
 	}
 
-	/** setAdListener. */
-	public void a(b_2 listener) {
+	public void setAdListener(AdListener listener) {
 		this.listener = listener;
 	}
 
-	/** loadAd. */
-	public void a(d_2 request) {
+	public void loadAd(AdRequest request) {
 		loading = true;
 		post(new Runnable() {
 			@Override
@@ -47,18 +44,16 @@ public class g_2 {
 		});
 	}
 
-	/** isLoaded. */
-	public boolean c() {
+	public boolean isLoaded() {
 		return loaded;
 	}
 
-	/** isLoading. */
-	public boolean d() {
+	public boolean isLoading() {
 		return loading;
 	}
 
-	/** show: a loaded ad opens, once. */
-	public void e() {
+	/** A loaded ad opens, once. */
+	public void show() {
 		if (!loaded) {
 			return;
 		}

@@ -1,15 +1,15 @@
 package com.calvonia.adplugin;
 
-final class ManagerFlushTask implements Runnable {
+final class HideNativeAdTask implements Runnable {
 
-	ManagerFlushTask() {
+	HideNativeAdTask() {
 	}
 
 	@Override
 	public void run() {
 		// Any exception from the ad manager is printed and swallowed, so it never leaves run().
 		try {
-			AdManager.getInstance().hideBanner();
+			AdManager.getInstance().hideNativeAd();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

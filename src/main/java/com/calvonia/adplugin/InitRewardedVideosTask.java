@@ -1,24 +1,20 @@
 package com.calvonia.adplugin;
 
-final class AdIdArrayTask2 implements Runnable {
+final class InitRewardedVideosTask implements Runnable {
 
     final String[] adIds;
 
-    AdIdArrayTask2(final String[] ids) {
-        super();
+    InitRewardedVideosTask(final String[] ids) {
         this.adIds = ids;
-        return;
     }
 
     @Override
     public void run() {
         try {
-            AdManager.getInstance().initBanners(this.adIds);
+            AdManager.getInstance().initRewardedVideos(this.adIds);
         }
         catch(Exception e) {
             e.printStackTrace();
         }
-
-        return;
     }
 }

@@ -3,10 +3,10 @@ package com.calvonia.adplugin;
 /**
  * Initializes interstitials; any exception is printed and never leaves run().
  */
-final class StringArrayTaskRunnable implements Runnable {
+final class InitQueuedInterstitialsTask implements Runnable {
     final String[] names;
 
-    StringArrayTaskRunnable(String[] names) {
+    InitQueuedInterstitialsTask(String[] names) {
         this.names = names;
     }
 

@@ -1,24 +1,20 @@
 package com.calvonia.adplugin;
 
-final class AdIdArrayTask3 implements Runnable {
+final class InitBannersTask implements Runnable {
 
     final String[] adIds;
 
-    AdIdArrayTask3(final String[] ids) {
-        super();
+    InitBannersTask(final String[] ids) {
         this.adIds = ids;
-        return;
     }
 
     @Override
     public void run() {
         try {
-            AdManager.getInstance().initRewardedVideos(this.adIds);
+            AdManager.getInstance().initBanners(this.adIds);
         }
         catch(Exception e) {
             e.printStackTrace();
         }
-
-        return;
     }
 }

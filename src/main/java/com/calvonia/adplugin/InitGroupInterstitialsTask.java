@@ -1,10 +1,10 @@
 package com.calvonia.adplugin;
 
-final class StringArrayRunnable implements Runnable
+final class InitGroupInterstitialsTask implements Runnable
 {
     final String[] args;
 
-    StringArrayRunnable(String[] args)
+    InitGroupInterstitialsTask(String[] args)
     {
         this.args = args;
 	}

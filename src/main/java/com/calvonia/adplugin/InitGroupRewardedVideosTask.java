@@ -3,15 +3,15 @@ package com.calvonia.adplugin;
 /**
  * Passes the array to AdManager.initGroupRewardedVideos unchanged, with no splitting.
  */
-final class ArrayDispatchTask2 implements Runnable {
-    final String[] tasks;
-    ArrayDispatchTask2(String[] strArr){
-        tasks = strArr;
+final class InitGroupRewardedVideosTask implements Runnable {
+    final String[] groups;
+    InitGroupRewardedVideosTask(String[] groups){
+        this.groups = groups;
     }
     @Override
     public void run() {
         try{
-            AdManager.getInstance().initGroupRewardedVideos(this.tasks);
+            AdManager.getInstance().initGroupRewardedVideos(this.groups);
         } catch (Exception e){
             e.printStackTrace();
         }

@@ -2,16 +2,14 @@ package com.calvonia.adplugin;
 
 import android.util.Log;
 
-import com.google.android.gms.ads.b_2;
+import com.google.android.gms.ads.AdListener;
 
-class AdmobInterstitialListener2 extends b_2 {
+class AdMobLoadThreadListener extends AdListener {
 
     final InterstitialLoadThread refreshThread;
 
-    AdmobInterstitialListener2(final InterstitialLoadThread adrefreshthread) {
-        super();
-        this.refreshThread = adrefreshthread;
-        return;
+    AdMobLoadThreadListener(final InterstitialLoadThread refreshThread) {
+        this.refreshThread = refreshThread;
     }
 
     @Override
@@ -21,34 +19,29 @@ class AdmobInterstitialListener2 extends b_2 {
         this.refreshThread.adManager.lastInterstitialShow = System.currentTimeMillis();
         this.refreshThread.adManager.adMobInterstitial = null;
         this.refreshThread.adManager.notifyHideAd();
-        return;
     }
 
     @Override
     public void onAdFailedToLoad(final int errorCode) {
         Log.d("AdvertiseClassLog", "admob interstitial ad load failed");
         this.refreshThread.adManager.notifyFetchFailedAd();
-        return;
     }
 
     @Override
     public void onAdLeftApplication() {
         Log.d("AdvertiseClassLog", "admob interstitial ad leftapp");
-        return;
     }
 
     @Override
     public void onAdLoaded() {
         Log.d("AdvertiseClassLog", "admob interstitial ad loaded");
         this.refreshThread.adManager.notifyFetchSucceededAd();
-        return;
     }
 
     @Override
     public void onAdOpened() {
         Log.d("AdvertiseClassLog", "admob interstitial ad opened");
-        this.refreshThread.adManager.interstitialDelayMs = 30000L;
+        this.refreshThread.adManager.loadingViewTimeoutMs = 30000L;
         this.refreshThread.adManager.notifyShowAd();
-        return;
     }
 }

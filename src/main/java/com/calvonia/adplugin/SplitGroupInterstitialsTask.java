@@ -1,9 +1,9 @@
 package com.calvonia.adplugin;
 
-final class SplitTaskRunnable implements Runnable {
+final class SplitGroupInterstitialsTask implements Runnable {
     final String payload;
 
-    SplitTaskRunnable(String payload) {
+    SplitGroupInterstitialsTask(String payload) {
         this.payload = payload;
     }
 
