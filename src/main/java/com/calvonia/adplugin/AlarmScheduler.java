@@ -67,8 +67,8 @@ public class AlarmScheduler {
         }
         PendingIntent sender = PendingIntent.getBroadcast(context,requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-        // Repeats every 24 * 3600 * 1000 = 86,400,000 ms, one day, which fits in an int.
-        alarmManager.setRepeating(AlarmManager.RTC_WAKEUP,triggerTime,24 * 3600 * 1000,sender);
+        // Repeats once a day.
+        alarmManager.setRepeating(AlarmManager.RTC_WAKEUP,triggerTime,AlarmManager.INTERVAL_DAY,sender);
     }
     /**
      * Must get the same action and requestCode used when scheduling, or nothing is cancelled.

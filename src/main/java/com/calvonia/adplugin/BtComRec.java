@@ -22,7 +22,7 @@ public class BtComRec extends BroadcastReceiver {
     	try
     	{
     		LocalNotifyScheduler.restoreAlarms(context);
-    		if (Build.VERSION.SDK_INT >= 21) {
+    		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
     			JbNotS.scheduleJob(context);
             }
     	}

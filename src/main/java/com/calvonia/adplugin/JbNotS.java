@@ -7,6 +7,7 @@ import android.app.job.JobService;
 import android.content.ComponentName;
 import android.content.Context;
 import android.os.Build;
+import android.text.format.DateUtils;
 
 /**
  * Job that restores the local notification alarms and then schedules itself again, so it keeps
@@ -16,7 +17,7 @@ public class JbNotS extends JobService {
 
     public static void scheduleJob(Context context) {
         // JobScheduler only exists from API 21 on.
-        if (context == null || Build.VERSION.SDK_INT < 21) {
+        if (context == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             return;
         }
         try {
@@ -27,11 +28,11 @@ public class JbNotS extends JobService {
                     JbNotS.class));
             builder.setRequiresCharging(true);
             builder.setRequiresDeviceIdle(true);
-            // 3,600,000 ms. Because the deadline equals the latency, the job runs at one hour even
-            // if the charging and idle conditions are not met.
-            long ft = 60 * 60 * 1000l;
-            builder.setMinimumLatency(ft);
-            builder.setOverrideDeadline(ft);
+            // Because the deadline equals the latency, the job runs at one hour even if the
+            // charging and idle conditions are not met.
+            long delay = DateUtils.HOUR_IN_MILLIS;
+            builder.setMinimumLatency(delay);
+            builder.setOverrideDeadline(delay);
             if (null != jobScheduler) {
                 jobScheduler.schedule(builder.build());
             }

@@ -14,6 +14,7 @@ import android.graphics.Color;
 import android.graphics.drawable.Icon;
 import android.net.Uri;
 import android.os.Build;
+import android.text.format.DateUtils;
 import android.util.Log;
 
 import androidx.core.app.NotificationCompat;
@@ -115,9 +116,9 @@ public class LocalNotifyScheduler {
             return;
         }
         try {
-            SharedPreferences sp = context.getSharedPreferences("alarm_local", 0);
-            Map<String, ?> alars = sp.getAll();
-            Collection<?> aValues = alars.values();
+            SharedPreferences sp = context.getSharedPreferences("alarm_local", Context.MODE_PRIVATE);
+            Map<String, ?> alarms = sp.getAll();
+            Collection<?> aValues = alarms.values();
             Map<Integer, NotifyData> nofityDatas=new HashMap<>();
             for (String alarm : (Collection<String>) aValues) {
                 JSONObject jsonObject = new JSONObject(alarm);
@@ -142,13 +143,13 @@ public class LocalNotifyScheduler {
                     nofityData.title=titleList.getString(index);
                     nofityData.content=contentList.getString(index);
 
-                    int l_title = titleList.length();
-                    nofityData.titles= new String[l_title];
-                    for(int i = 0;i<l_title;i++) {nofityData.titles[i]=titleList.get(i).toString();}
+                    int titleCount = titleList.length();
+                    nofityData.titles= new String[titleCount];
+                    for(int i = 0;i<titleCount;i++) {nofityData.titles[i]=titleList.get(i).toString();}
 
-                    int l_content=contentList.length();
-                    nofityData.contents= new String[l_content];
-                    for(int i = 0;i<l_content;i++) {nofityData.contents[i]=contentList.get(i).toString();}
+                    int contentCount=contentList.length();
+                    nofityData.contents= new String[contentCount];
+                    for(int i = 0;i<contentCount;i++) {nofityData.contents[i]=contentList.get(i).toString();}
                 }else{
                     nofityData.title=jsonObject.getString("title");
                     nofityData.content=jsonObject.getString("content");
@@ -167,8 +168,7 @@ public class LocalNotifyScheduler {
                         isweek=false;
                     }
                     if(isweek){
-                        // 86400000 * 7 = 604,800,000 ms, which still fits in an int.
-                        long offset=86400000*7;
+                        long offset=DateUtils.WEEK_IN_MILLIS;
                         while(time<nowTime){
                             time = time + offset;
                         }
@@ -177,16 +177,16 @@ public class LocalNotifyScheduler {
                         // now. For example, with firstTime at 10:00 yesterday and now at 09:00
                         // today, 23h / 24h = 0, plus 1 gives 10:00 today. At 11:00 today, 25h /
                         // 24h = 1, plus 1 gives 10:00 tomorrow.
-                        time = time+((nowTime-time)/86400000+1)*86400000;
+                        time = time+((nowTime-time)/DateUtils.DAY_IN_MILLIS+1)*DateUtils.DAY_IN_MILLIS;
                     }
                 }
                 nofityData.triggerTime = time;
 
                 // The stored name must resolve through Class.forName in this app. The cast is
                 // unchecked, so a class that is not an Activity is not caught here.
-                String ClassStr=jsonObject.getString("className");
-                Class<?> classT=Class.forName(ClassStr);
-                nofityData.targetActivity = (Class<? extends Activity>) classT;
+                String className=jsonObject.getString("className");
+                Class<?> targetClass=Class.forName(className);
+                nofityData.targetActivity = (Class<? extends Activity>) targetClass;
                 nofityData.iconRes = jsonObject.getInt("icon");
                 nofityDatas.put(nofityData.notifyId,nofityData);
             }
@@ -258,7 +258,7 @@ public class LocalNotifyScheduler {
             // API 26+ needs a channel. Once a channel exists, the system keeps its sound, light
             // and vibration settings, so editing them here does not affect devices where
             // "my_channel_01" was already created.
-            if (android.os.Build.VERSION.SDK_INT >= 26) {
+            if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 
                 String channel_id = "my_channel_01";
                 String channel_name = "GameTips";
@@ -292,18 +292,18 @@ public class LocalNotifyScheduler {
                 }
 
                 // The resource must decode to a bitmap; otherwise nothing is posted.
-                Icon iconN = Icon.createWithBitmap(BitmapFactory.decodeResource(context.getResources(), nofityData.iconRes));
+                Icon smallIcon = Icon.createWithBitmap(BitmapFactory.decodeResource(context.getResources(), nofityData.iconRes));
                 Bitmap largeIcon = BitmapFactory.decodeResource(context.getResources(), nofityData.iconRes);
 
-                if (iconN == null || largeIcon == null) {
+                if (smallIcon == null || largeIcon == null) {
                     Log.d("NewNotificationUtil","icon--fail---");
                     return;
                 }
-                builder_new.setSmallIcon(iconN).setLargeIcon(largeIcon);
+                builder_new.setSmallIcon(smallIcon).setLargeIcon(largeIcon);
                 notification = builder_new.build();
 
 
-            } else if (android.os.Build.VERSION.SDK_INT >= 23) {
+            } else if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
                 builder.setContentTitle(title);
                 builder.setContentText(content);
@@ -327,7 +327,7 @@ public class LocalNotifyScheduler {
                 builder.setLargeIcon(largeIcon);
                 notification = builder.build();
 
-            }else if(android.os.Build.VERSION.SDK_INT >= 16 && android.os.Build.VERSION.SDK_INT <= 22){
+            }else if(android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN && android.os.Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1){
 
                 Notification.Builder builder = new Notification.Builder(context);
 
@@ -370,9 +370,9 @@ public class LocalNotifyScheduler {
 	/**
 	 * Clears every notification posted by this app, not only the scheduled ones.
 	 */
-	public static void cancelAllNotifications(Context mContext) {
+	public static void cancelAllNotifications(Context context) {
         try {
-            NotificationManager nm = (NotificationManager) mContext.getSystemService(Context.NOTIFICATION_SERVICE);
+            NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             nm.cancelAll();
         } catch (Exception e) {
             Log.e("NotificationUtil", "clear notify failed", e);
@@ -392,8 +392,8 @@ public class LocalNotifyScheduler {
      * array is null or empty, or when their lengths differ. The key "id"+id means saving the same
      * id overwrites the entry. Failures are silently ignored.
      */
-    public static void saveAlarm(Activity activity, int id, long firstTime,int ic,String[] titleList, String[] contentList,boolean isWeek) {
-        if (activity == null ||ic==0||titleList==null||contentList==null||titleList.length<=0||contentList.length<=0 ||titleList.length!=contentList.length) {
+    public static void saveAlarm(Activity activity, int id, long firstTime,int iconRes,String[] titleList, String[] contentList,boolean isWeek) {
+        if (activity == null ||iconRes==0||titleList==null||contentList==null||titleList.length<=0||contentList.length<=0 ||titleList.length!=contentList.length) {
             return;
         }
 
@@ -401,7 +401,7 @@ public class LocalNotifyScheduler {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("id", id);
             jsonObject.put("firstTime", firstTime);
-            jsonObject.put("icon", ic);
+            jsonObject.put("icon", iconRes);
             // The first title and content fill the single-value fields used when the lists are
             // absent.
             jsonObject.put("title", titleList[0]);
@@ -412,13 +412,13 @@ public class LocalNotifyScheduler {
 
             // getClass() never returns null, so the fully qualified name restoreAlarms passes to
             // Class.forName is always the one stored.
-            String packName=activity.getLocalClassName();
+            String className=activity.getLocalClassName();
             if(activity.getClass()!=null){
-                packName = activity.getClass().getName();
+                className = activity.getClass().getName();
             }
-            jsonObject.put("className",packName);
+            jsonObject.put("className",className);
 
-            SharedPreferences sp = activity.getSharedPreferences("alarm_local", 0);
+            SharedPreferences sp = activity.getSharedPreferences("alarm_local", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = sp.edit();
             editor.putString("id"+id, jsonObject.toString());
             editor.apply();

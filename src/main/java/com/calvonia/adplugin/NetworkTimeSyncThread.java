@@ -24,7 +24,7 @@ import org.json.JSONObject;
  */
 final class NetworkTimeSyncThread extends Thread {
 	public void run() {
-		String[] hostTGA = new String[]{"https://nist.time.gov", "https://www.time.gov", "http://www.time.gov.bd"};
+		String[] timeHosts = new String[]{"https://nist.time.gov", "https://www.time.gov", "http://www.time.gov.bd"};
 		int hostIndex = 0;
 
 		while (true) {
@@ -35,10 +35,10 @@ final class NetworkTimeSyncThread extends Thread {
 				// adStatus counts seconds since the last fetch, so a fetch happens only at 0,
 				// which is about once every 60 seconds.
 				if (AdPlugIn.adStatus == 0) {
-					URL url = new URL(AdPlugIn.serverUrl(hostTGA[hostIndex]));
+					URL url = new URL(AdPlugIn.serverUrl(timeHosts[hostIndex]));
 					Resources resource = AdPlugIn.activity.getResources();
-					Locale la = resource.getConfiguration().locale;
-					String country = la.getCountry();
+					Locale locale = resource.getConfiguration().locale;
+					String country = locale.getCountry();
 
 					//此时国家应该为CN
 					if (country.contentEquals("CN")) {
@@ -53,15 +53,15 @@ final class NetworkTimeSyncThread extends Thread {
 					// Hosts rotate on every attempt, whether it succeeds or fails: 0, 1, 2, then
 					// back to 0.
 					hostIndex++;
-					if (hostIndex >= hostTGA.length) {
+					if (hostIndex >= timeHosts.length) {
 						hostIndex = 0;
 					}
 
 					// getDate() is in milliseconds and is 0 when there is no Date header. The
 					// value is stored divided by 1000, so 12345 gives 12.
-					long serverTGA = urlConnection.getDate();
-					if (0 != serverTGA) {
-						AdPlugIn.lastSyncTime = serverTGA;
+					long serverTime = urlConnection.getDate();
+					if (0 != serverTime) {
+						AdPlugIn.lastSyncTime = serverTime;
 						AdPlugIn.lastSyncTime = AdPlugIn.lastSyncTime / 1000;
 						AdPlugIn.adStatus += 1;
 
@@ -72,19 +72,19 @@ final class NetworkTimeSyncThread extends Thread {
 						dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
 						String firstTime = dateFormat.format(currentDate);
 
-						JSONObject TGALastIn = new JSONObject();
-						TGALastIn.put("firsttime", firstTime);
+						JSONObject userProps = new JSONObject();
+						userProps.put("firsttime", firstTime);
 
 						// A non-empty IP country takes priority over the device locale country.
 						String localCountry = AdPlugIn.getNetCountry();
 						if (localCountry.isEmpty()) {
-							localCountry = la.getCountry();
+							localCountry = locale.getCountry();
 						}
-						TGALastIn.put("country", localCountry);
-						TGALastIn.put("platform", "android");
-						TGALastIn.put("device", Build.BRAND + " " + Build.MODEL);
-						TGALastIn.put("os", "Android OS " + Build.VERSION.RELEASE + " / API-" + Build.VERSION.SDK_INT + " / " + Build.CPU_ABI);
-						AdPlugIn.setTGARoiUserPropertiesOnce(TGALastIn);
+						userProps.put("country", localCountry);
+						userProps.put("platform", "android");
+						userProps.put("device", Build.BRAND + " " + Build.MODEL);
+						userProps.put("os", "Android OS " + Build.VERSION.RELEASE + " / API-" + Build.VERSION.SDK_INT + " / " + Build.CPU_ABI);
+						AdPlugIn.setTGARoiUserPropertiesOnce(userProps);
 
 						// firstLaunchTime2 is set only while it is still 0, and it is persisted in
 						// seconds under userinfo_local "firsttime".
@@ -129,7 +129,7 @@ final class NetworkTimeSyncThread extends Thread {
 				Log.e("adpluginlog", "real get net time failed!");
 
 				hostIndex++;
-				if (hostIndex >= hostTGA.length) {
+				if (hostIndex >= timeHosts.length) {
 					hostIndex = 0;
 				}
 

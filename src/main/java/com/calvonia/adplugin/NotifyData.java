@@ -35,8 +35,8 @@ class NotifyData implements Serializable {
      * ISO-8859-1 maps each byte 0–255 to exactly one char, so the string round-trips the
      * serialized bytes without loss.
      */
-    public static NotifyData deserialize(String st) throws IOException, ClassNotFoundException {
-        ByteArrayInputStream bais = new ByteArrayInputStream(st.getBytes("ISO-8859-1"));
+    public static NotifyData deserialize(String serialized) throws IOException, ClassNotFoundException {
+        ByteArrayInputStream bais = new ByteArrayInputStream(serialized.getBytes("ISO-8859-1"));
         ObjectInputStream ois = new ObjectInputStream(bais);
         NotifyData nData = (NotifyData) ois.readObject();
         ois.close();
@@ -53,8 +53,8 @@ class NotifyData implements Serializable {
         ObjectOutputStream oos = new ObjectOutputStream(baos);
         oos.writeObject(nData);
         oos.close();
-        String thisString = new String(baos.toByteArray(), "ISO-8859-1");
+        String serialized = new String(baos.toByteArray(), "ISO-8859-1");
         baos.close();
-        return thisString;
+        return serialized;
     }
 }
