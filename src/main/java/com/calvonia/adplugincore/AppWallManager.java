@@ -28,21 +28,21 @@ public class AppWallManager
     ExitActivity.closeExitActivity();
   }
 
-  public void loadInterstitial(int paramInt)
+  public void loadInterstitial(int landscape)
   {
     this.appWall = new PromotionAppWall(this.activity);
     this.appWall.setListener(new AppWallListener(this));
-    String str = AdPlugIn.serverUrl(paramInt == 0 ? "http://203.0.113.10:12222/interstitiel_android"
+    String url = AdPlugIn.serverUrl(landscape == 0 ? "http://203.0.113.10:12222/interstitiel_android"
         : "http://203.0.113.10:12222/interstitiel_android_landscape");
-    this.appWall.loadAppWall(str);
+    this.appWall.loadAppWall(url);
     // 0 = portrait, 1 = landscape
-    this.appWall.setOritention(paramInt != 0 ? 1 : 0);
+    this.appWall.setOritention(landscape != 0 ? 1 : 0);
   }
 
-  public void init(Activity paramActivity)
+  public void init(Activity activity)
   {
-    this.activity = paramActivity;
-    Utils.getAppWallImageInfoInFiles(paramActivity.getApplicationContext());
+    this.activity = activity;
+    Utils.getAppWallImageInfoInFiles(activity.getApplicationContext());
   }
 
   public boolean isAppWallReady()

@@ -12,25 +12,25 @@ implements Runnable
   final String packageName;
   final int showInstallAnimation;
 
-  PromotionLauncher(PromotionManager paramPromotionManager, String paramString1, String paramString2, int paramInt)
+  PromotionLauncher(PromotionManager owner, String imagePath, String packageName, int showInstallAnimation)
   {
-    this.owner = paramPromotionManager;
-    this.imagePath = paramString1;
-    this.packageName = paramString2;
-    this.showInstallAnimation = paramInt;
+    this.owner = owner;
+    this.imagePath = imagePath;
+    this.packageName = packageName;
+    this.showInstallAnimation = showInstallAnimation;
   }
 
   @Override
   public void run()
   {
-    Intent localIntent = new Intent(this.owner.activity.getApplicationContext(), PromotionActivity.class);
-    localIntent.putExtra("com.calvonia.EXTRA_TMP_IMAGE_PATH", this.imagePath);
-    localIntent.putExtra("com.calvonia.EXTRA_PACKAGE_NAME", this.packageName);
-    localIntent.putExtra("com.calvonia.EXTRA_IFNEEDDELETEFILE", 0);
-    localIntent.putExtra("com.calvonia.EXTRA_SHOWINSTALLANIMATION", this.showInstallAnimation);
-    this.owner.activity.startActivity(localIntent);
-    int i = ResUtils.getResourseIdByName(this.owner.activity.getApplicationContext().getPackageName(), "anim", "fade_in");
-    this.owner.activity.overridePendingTransition(i, 0);
+    Intent intent = new Intent(this.owner.activity.getApplicationContext(), PromotionActivity.class);
+    intent.putExtra("com.calvonia.EXTRA_TMP_IMAGE_PATH", this.imagePath);
+    intent.putExtra("com.calvonia.EXTRA_PACKAGE_NAME", this.packageName);
+    intent.putExtra("com.calvonia.EXTRA_IFNEEDDELETEFILE", 0);
+    intent.putExtra("com.calvonia.EXTRA_SHOWINSTALLANIMATION", this.showInstallAnimation);
+    this.owner.activity.startActivity(intent);
+    int fadeIn = ResUtils.getResourseIdByName(this.owner.activity.getApplicationContext().getPackageName(), "anim", "fade_in");
+    this.owner.activity.overridePendingTransition(fadeIn, 0);
     if (AdCallbackHolder.callback != null)
     {
       AdCallbackHolder.callback.onPushAdStart();

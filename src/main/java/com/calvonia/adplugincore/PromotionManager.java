@@ -23,18 +23,18 @@ public class PromotionManager
     return instance;
   }
 
-  public void init(Activity paramActivity)
+  public void init(Activity activity)
   {
-    this.activity = paramActivity;
-    Utils.getImageInfoInFiles(paramActivity.getApplicationContext());
+    this.activity = activity;
+    Utils.getImageInfoInFiles(activity.getApplicationContext());
   }
 
-  public void launchPromotionActivity(String paramString1, String paramString2, int paramInt)
+  public void launchPromotionActivity(String imagePath, String packageName, int showInstallAnimation)
   {
-    this.activity.runOnUiThread(new PromotionLauncher(this, paramString1, paramString2, paramInt));
+    this.activity.runOnUiThread(new PromotionLauncher(this, imagePath, packageName, showInstallAnimation));
   }
 
-  public void loadPromotion(String paramString, int paramInt)
+  public void loadPromotion(String appOrUrl, int linkType)
   {
     if (this.state == 0 || 1 == this.state)
     {
@@ -42,11 +42,11 @@ public class PromotionManager
       this.promotion = new Promotion(this.activity);
       this.promotion.setListener(new PromotionListener(this));
       // type 2 passes the given url unchanged
-      if (1 == paramInt)
-        paramString = AdPlugIn.serverUrl(String.format("http://promo-host.example/iphone/pushnotification/interstitiel_android.php?app=%s", new Object[] { paramString }));
-      else if (2 != paramInt)
-        paramString = AdPlugIn.serverUrl(String.format("http://203.0.113.10:12345/interstitiel_android?app=%s", new Object[] { paramString }));
-      this.promotion.loadCampaign(paramString);
+      if (1 == linkType)
+        appOrUrl = AdPlugIn.serverUrl(String.format("http://promo-host.example/iphone/pushnotification/interstitiel_android.php?app=%s", appOrUrl));
+      else if (2 != linkType)
+        appOrUrl = AdPlugIn.serverUrl(String.format("http://203.0.113.10:12345/interstitiel_android?app=%s", appOrUrl));
+      this.promotion.loadCampaign(appOrUrl);
     }
   }
 
@@ -63,7 +63,7 @@ public class PromotionManager
     }
   }
 
-  public void preloadPromotion(String paramString, int paramInt)
+  public void preloadPromotion(String appOrUrl, int linkType)
   {
     if (this.state == 0 || 2 == this.state)
     {
@@ -71,11 +71,11 @@ public class PromotionManager
       if (!this.requested)
       {
         this.requested = true;
-        if (1 == paramInt)
-          paramString = AdPlugIn.serverUrl(String.format("http://promo-host.example/iphone/pushnotification/interstitiel_android.php?app=%s", new Object[] { paramString }));
-        else if (2 != paramInt)
-          paramString = AdPlugIn.serverUrl(String.format("http://203.0.113.10:12345/interstitiel_android?app=%s", new Object[] { paramString }));
-        this.promotion.loadCampaign(paramString);
+        if (1 == linkType)
+          appOrUrl = AdPlugIn.serverUrl(String.format("http://promo-host.example/iphone/pushnotification/interstitiel_android.php?app=%s", appOrUrl));
+        else if (2 != linkType)
+          appOrUrl = AdPlugIn.serverUrl(String.format("http://203.0.113.10:12345/interstitiel_android?app=%s", appOrUrl));
+        this.promotion.loadCampaign(appOrUrl);
       }
     }
   }

@@ -64,16 +64,16 @@ public class PushAdClass {
 				}
 			});
 			
-			String sname = "";
+			String url = "";
 			// linkaddr 2 uses appname itself as the URL; 1 and every other value build a query URL
 			// from appname.
 			if (1 == linkaddr)
-				sname = AdPlugIn.serverUrl(String.format("http://ads.example/iphone/pushnotification/interstitiel_android.php?app=%s", appname));
+				url = AdPlugIn.serverUrl(String.format("http://ads.example/iphone/pushnotification/interstitiel_android.php?app=%s", appname));
 			else if (2 == linkaddr)
-				sname = appname;
+				url = appname;
 			else
-				sname = AdPlugIn.serverUrl(String.format("http://203.0.113.10:12345/interstitiel_android?app=%s", appname));
-			promotion.loadCampaign(sname);
+				url = AdPlugIn.serverUrl(String.format("http://203.0.113.10:12345/interstitiel_android?app=%s", appname));
+			promotion.loadCampaign(url);
 		}
 	}
 
@@ -109,14 +109,14 @@ public class PushAdClass {
 			if (!if_have_start_fetch) {
 				if_have_start_fetch = true;
 			
-				String sname = "";
+				String url = "";
 				if (1 == linkaddr)
-					sname = AdPlugIn.serverUrl(String.format("http://ads.example/iphone/pushnotification/interstitiel_android.php?app=%s", appname));
+					url = AdPlugIn.serverUrl(String.format("http://ads.example/iphone/pushnotification/interstitiel_android.php?app=%s", appname));
 				else if (2 == linkaddr)
-					sname = appname;
+					url = appname;
 				else
-					sname = AdPlugIn.serverUrl(String.format("http://203.0.113.10:12345/interstitiel_android?app=%s", appname));
-				promotion.loadCampaign(sname);
+					url = AdPlugIn.serverUrl(String.format("http://203.0.113.10:12345/interstitiel_android?app=%s", appname));
+				promotion.loadCampaign(url);
 			}
 		}
 	}

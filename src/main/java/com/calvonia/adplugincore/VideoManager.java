@@ -27,16 +27,16 @@ public class VideoManager
     return instance;
   }
 
-  public void loadAssetVideo(Activity paramActivity, String paramString, int paramInt1, int paramInt2)
+  public void loadAssetVideo(Activity activity, String assetName, int width, int height)
   {
-    this.activity = paramActivity;
-    this.videoWidth = paramInt1;
-    this.videoHeight = paramInt2;
+    this.activity = activity;
+    this.videoWidth = width;
+    this.videoHeight = height;
     this.player = new MediaPlayer();
     this.player.setLooping(true);
     try
     {
-      AssetFileDescriptor localDescriptor = this.activity.getAssets().openFd(paramString);
+      AssetFileDescriptor localDescriptor = this.activity.getAssets().openFd(assetName);
       this.player.setDataSource(localDescriptor.getFileDescriptor(), localDescriptor.getStartOffset(), localDescriptor.getLength());
       localDescriptor.close();
       this.player.setOnPreparedListener(new LocalVideoPreparedListener(this));
@@ -60,17 +60,17 @@ public class VideoManager
     }
   }
 
-  public void loadUrlVideo(Activity paramActivity, String paramString1, String paramString2, int paramInt1, int paramInt2)
+  public void loadUrlVideo(Activity activity, String appName, String videoUrl, int width, int height)
   {
-    this.activity = paramActivity;
-    this.appName = paramString1;
-    this.videoWidth = paramInt1;
-    this.videoHeight = paramInt2;
+    this.activity = activity;
+    this.appName = appName;
+    this.videoWidth = width;
+    this.videoHeight = height;
     this.player = new MediaPlayer();
     this.player.setLooping(true);
     try
     {
-      this.player.setDataSource(paramString2);
+      this.player.setDataSource(videoUrl);
       this.player.setOnPreparedListener(new UrlVideoPreparedListener(this));
       this.player.prepareAsync();
     }
@@ -107,17 +107,17 @@ public class VideoManager
     }
   }
 
-  public void loadNamedAssetVideo(Activity paramActivity, String paramString1, String paramString2, int paramInt1, int paramInt2)
+  public void loadNamedAssetVideo(Activity activity, String appName, String assetName, int width, int height)
   {
-    this.activity = paramActivity;
-    this.appName = paramString1;
-    this.videoWidth = paramInt1;
-    this.videoHeight = paramInt2;
+    this.activity = activity;
+    this.appName = appName;
+    this.videoWidth = width;
+    this.videoHeight = height;
     this.player = new MediaPlayer();
     this.player.setLooping(true);
     try
     {
-      AssetFileDescriptor localDescriptor = this.activity.getAssets().openFd(paramString2);
+      AssetFileDescriptor localDescriptor = this.activity.getAssets().openFd(assetName);
       this.player.setDataSource(localDescriptor.getFileDescriptor(), localDescriptor.getStartOffset(), localDescriptor.getLength());
       localDescriptor.close();
       this.player.setOnPreparedListener(new NamedVideoPreparedListener(this));

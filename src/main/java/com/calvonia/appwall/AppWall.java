@@ -1,6 +1,7 @@
 package com.calvonia.appwall;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import java.io.Serializable;
@@ -29,12 +30,12 @@ public class AppWall implements Serializable {
 	 */
 	public void synchronizeWithPreferences(Activity activity) {
 		SharedPreferences pref;
-		pref = activity.getSharedPreferences(activity.getPackageName() + ".appwall", 0);
+		pref = activity.getSharedPreferences(activity.getPackageName() + ".appwall", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = pref.edit();
 		Img tmpimg;
 
 		for (Img im : imgs) {
-			tmpimg = (Img)im;
+			tmpimg = im;
 		
 			editor.putString(tmpimg.getId() + "-id", tmpimg.getId());
 			editor.putString(tmpimg.getId() + "-name", tmpimg.getName());
@@ -52,7 +53,7 @@ public class AppWall implements Serializable {
 	 */
 	public void setVersionCode(Activity activity, Img img) {
 		SharedPreferences pref;
-		pref = activity.getSharedPreferences(activity.getPackageName() + ".appwall", 0);
+		pref = activity.getSharedPreferences(activity.getPackageName() + ".appwall", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = pref.edit();
 		
 		editor.putInt(img.getId() + "-version", img.getVersion());
@@ -65,13 +66,13 @@ public class AppWall implements Serializable {
 	 */
 	public void clearVersionCode(Activity activity) {
 		SharedPreferences pref;
-		pref = activity.getSharedPreferences(activity.getPackageName() + ".appwall", 0);
+		pref = activity.getSharedPreferences(activity.getPackageName() + ".appwall", Context.MODE_PRIVATE);
 		Img tmpimg;
 		int nversion = 1;
 		SharedPreferences.Editor editor;
 		
 		for (Img im : imgs) {
-			tmpimg = (Img)im;
+			tmpimg = im;
 			tmpimg.setVersion(nversion);
 			
 			editor = pref.edit();
@@ -101,7 +102,6 @@ public class AppWall implements Serializable {
 		}
 
 		public Img(String id, String name, String packageName, String imageUrl, String smallimageUrl) {
-			super();
 			this.id = id;
 			this.name = name;
 			this.packname = packageName;

@@ -59,7 +59,7 @@ public class PromotionAppWall
 		
 		for (int i=0; i<appwall.getApps().size(); i++)
 		{
-			if (false == appwall.getApps().get(i).getIsLoadFinish())
+			if (!appwall.getApps().get(i).getIsLoadFinish())
 			{
 				Log.d("Promotion", "appwall not fectch:"+i+appwall.getApps().get(i).getPackageName());
 				return false;
@@ -152,7 +152,7 @@ public class PromotionAppWall
 				}
 			}
 			
-			if (true == ifneeddownload)
+			if (ifneeddownload)
 			{
 			    String imgUrl = img.getSmallImageUrl();
 			    // The first app gets the full image URL; all others get the small one.

@@ -154,7 +154,6 @@ public class PhotoLoader
     				Log.e("AdPlugInCore", "size: "+length);
     				listener.onPhotoFailedToLoad(url, 1);
     			}
-    	        return;
     	    }
     	});
     	executorService.shutdown();

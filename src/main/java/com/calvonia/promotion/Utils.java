@@ -90,14 +90,14 @@ public class Utils
     {
     	Utils.packname2imageinfomap.clear();
     	String path = context.getFilesDir().getAbsolutePath();
-    	traverseFolder2(path, Utils.packname2imageinfomap);
+    	traverseFolder(path, Utils.packname2imageinfomap);
     }
     
     public static void getAppWallImageInfoInFiles(Context context)
     {
     	Utils.packname2imageinfomap_appwall.clear();
     	String path = context.getFilesDir().getAbsolutePath();
-    	traverseFolder2(path, Utils.packname2imageinfomap_appwall);
+    	traverseFolder(path, Utils.packname2imageinfomap_appwall);
     }
     
     /**
@@ -106,7 +106,7 @@ public class Utils
      * version, then a four-character extension. The code skips pos+2 characters, so the separator
      * is taken to be two characters long.
      */
-    public static void traverseFolder2(String path, Map<String, SaveImageInfo> imagemap)
+    public static void traverseFolder(String path, Map<String, SaveImageInfo> imagemap)
     {
         File file = new File(path);
         if(file.exists()){
@@ -118,22 +118,22 @@ public class Utils
             }
             else
             {
-            	for(File file2 : files)
+            	for(File child : files)
             	{
-            		if (file2.isDirectory())
+            		if (child.isDirectory())
             		{
-            			Log.e("AdPlugInCore", "文件夹:" + file2.getAbsolutePath()+":"+file2.getName());
-                        traverseFolder2(file2.getAbsolutePath(), imagemap);
+            			Log.e("AdPlugInCore", "文件夹:" + child.getAbsolutePath()+":"+child.getName());
+                        traverseFolder(child.getAbsolutePath(), imagemap);
             		}
             		else
             		{
-            			Log.e("AdPlugInCore", "文件:" + file2.getAbsolutePath() +":"+file2.getName());
-            			String imagepathname = file2.getName();
+            			Log.e("AdPlugInCore", "文件:" + child.getAbsolutePath() +":"+child.getName());
+            			String imagepathname = child.getName();
             			int pos = imagepathname.indexOf(ConstParam.FileNameParserSeperator);
             			if (-1 != pos)
             			{
-            			    String iamgeheader = imagepathname.substring(0, pos);
-            			    if (iamgeheader.equals(ConstParam.PushAdHeader) && imagemap != packname2imageinfomap_appwall)
+            			    String imageheader = imagepathname.substring(0, pos);
+            			    if (imageheader.equals(ConstParam.PushAdHeader) && imagemap != packname2imageinfomap_appwall)
             			    {
                 			    String leftstr = imagepathname.substring(pos+2, imagepathname.length());
                 			    pos = leftstr.indexOf(ConstParam.FileNameParserSeperator);
@@ -145,7 +145,7 @@ public class Utils
                 				    // out of the scan.
                 				    int ver = Integer.parseInt(leftstr.substring(pos+2, leftstr.length()-4));
                     	            SaveImageInfo tmpSI = new SaveImageInfo();
-                    	            tmpSI.filename = file2.getName();
+                    	            tmpSI.filename = child.getName();
                     	            tmpSI.packagename = packname;
                     	            tmpSI.version = ver;
                     	            Log.e("AdPlugInCore", "Parse:"+packname+":"+ver);
@@ -154,7 +154,7 @@ public class Utils
                     	            imagemap.put(tmpSI.packagename, tmpSI);
                     			}
                 			}
-            			    else if (iamgeheader.equals(ConstParam.AppWallHeader) && imagemap != packname2imageinfomap)
+            			    else if (imageheader.equals(ConstParam.AppWallHeader) && imagemap != packname2imageinfomap)
             			    {
                 			    String leftstr = imagepathname.substring(pos+2, imagepathname.length());
                 			    pos = leftstr.indexOf(ConstParam.FileNameParserSeperator);
@@ -163,7 +163,7 @@ public class Utils
                 				    String packname = leftstr.substring(0, pos);
                 				    int ver = Integer.parseInt(leftstr.substring(pos+2, leftstr.length()-4));
                     	            SaveImageInfo tmpSI = new SaveImageInfo();
-                    	            tmpSI.filename = file2.getName();
+                    	            tmpSI.filename = child.getName();
                     	            tmpSI.packagename = packname;
                     	            tmpSI.version = ver;
                     	            Log.e("AdPlugInCore", "Parse:"+packname+":"+ver);
@@ -182,7 +182,7 @@ public class Utils
     }
     
     /**
-     * Writes the file under a name that traverseFolder2 parses back, so it is found on the next
+     * Writes the file under a name that traverseFolder parses back, so it is found on the next
      * scan. The map entry is added once the copy has succeeded; a failed copy is deleted.
      */
     public static void save2Disc(WeakReference<Activity> activity, File f, String packagename, int versioncode)
@@ -307,13 +307,13 @@ public class Utils
     			String GooglePlayStorePackageNameNew = "com.android.vending";
     			for (int ii=0; ii<resolveInfos.size(); ii++)
     			{
-    				String tmpstr = resolveInfos.get(ii).activityInfo.applicationInfo.packageName;
-    				if (tmpstr.equals(GooglePlayStorePackageNameOld))
+    				String handlerPackage = resolveInfos.get(ii).activityInfo.applicationInfo.packageName;
+    				if (handlerPackage.equals(GooglePlayStorePackageNameOld))
     				{
     					resolveInfo = resolveInfos.get(ii);
     					break;
     				}
-    				if (tmpstr.equals(GooglePlayStorePackageNameNew))
+    				if (handlerPackage.equals(GooglePlayStorePackageNameNew))
     				{
     					resolveInfo = resolveInfos.get(ii);
     					break;
@@ -365,13 +365,13 @@ public class Utils
     			String GooglePlayStorePackageNameNew = "com.android.vending";
     			for (int ii=0; ii<resolveInfos.size(); ii++)
     			{
-    				String tmpstr = resolveInfos.get(ii).activityInfo.applicationInfo.packageName;
-    				if (tmpstr.equals(GooglePlayStorePackageNameOld))
+    				String handlerPackage = resolveInfos.get(ii).activityInfo.applicationInfo.packageName;
+    				if (handlerPackage.equals(GooglePlayStorePackageNameOld))
     				{
     					resolveInfo = resolveInfos.get(ii);
     					break;
     				}
-    				if (tmpstr.equals(GooglePlayStorePackageNameNew))
+    				if (handlerPackage.equals(GooglePlayStorePackageNameNew))
     				{
     					resolveInfo = resolveInfos.get(ii);
     					break;
