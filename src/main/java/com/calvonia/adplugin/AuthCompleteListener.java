@@ -1,8 +1,10 @@
 package com.calvonia.adplugin;
 
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.AuthResult;
 
-final class AuthCompleteListener implements c.d.b.c.d.c_2<AuthResult> {
+final class AuthCompleteListener implements OnCompleteListener<AuthResult> {
     final String key;
     final String value;
 
@@ -12,12 +14,12 @@ final class AuthCompleteListener implements c.d.b.c.d.c_2<AuthResult> {
     }
 
     @Override
-    public void a(c.d.b.c.d.h_2<AuthResult> task) {
-        AdPlugIn.firebaseLoggedIn = task.e();
+    public void onComplete(Task<AuthResult> task) {
+        AdPlugIn.firebaseLoggedIn = task.isSuccessful();
         if (AdPlugIn.firebaseLoggedIn) {
             AdPlugIn.checkFileUpdate(this.key, this.value);
         } else {
-            AdPlugIn.firebaseAuth.c().a(new AuthSuccessListener(this));
+            AdPlugIn.firebaseAuth.c().addOnCompleteListener(new AuthSuccessListener(this));
         }
     }
 }

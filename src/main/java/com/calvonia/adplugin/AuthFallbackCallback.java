@@ -24,7 +24,7 @@ final class AuthFallbackCallback implements OnCompleteListener<AuthResult> {
 		if (AdPlugIn.firebaseLoggedIn) {
 			AdPlugIn.uploadFile(userId, email, displayName, false);
 		} else {
-			AdPlugIn.firebaseAuth.c().a(new AuthRetryCallback(this));
+			AdPlugIn.firebaseAuth.c().addOnCompleteListener(new AuthRetryCallback(this));
 		}
 	}
 }

@@ -1,8 +1,10 @@
 package com.calvonia.adplugin;
 
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.AuthResult;
 
-final class AuthFallbackListener implements c.d.b.c.d.c_2<AuthResult> {
+final class AuthFallbackListener implements OnCompleteListener<AuthResult> {
     final String key;
     final String value;
 
@@ -12,8 +14,8 @@ final class AuthFallbackListener implements c.d.b.c.d.c_2<AuthResult> {
     }
 
     @Override
-    public void a(c.d.b.c.d.h_2<AuthResult> task) {
-        AdPlugIn.firebaseLoggedIn = task.e();
+    public void onComplete(Task<AuthResult> task) {
+        AdPlugIn.firebaseLoggedIn = task.isSuccessful();
         if (AdPlugIn.firebaseLoggedIn) {
             AdPlugIn.checkInfobox(this.key, this.value);
         } else {

@@ -1,14 +1,16 @@
 package com.calvonia.adplugin;
 
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.AuthResult;
 
 /**
- * Only records the task.e() result in firebaseLoggedIn; it makes no further call.
+ * Only records the task.isSuccessful() result in firebaseLoggedIn; it makes no further call.
  */
-final class AuthLogListener implements c.d.b.c.d.c_2<AuthResult> {
+final class AuthLogListener implements OnCompleteListener<AuthResult> {
 
     @Override
-    public void a(c.d.b.c.d.h_2<AuthResult> task) {
-        AdPlugIn.firebaseLoggedIn = task.e();
+    public void onComplete(Task<AuthResult> task) {
+        AdPlugIn.firebaseLoggedIn = task.isSuccessful();
     }
 }

@@ -1,18 +1,20 @@
 package com.calvonia.adplugin;
 
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.AuthResult;
 
-final class AuthShowFirstCallback implements c.d.b.c.d.c_2<AuthResult> {
+final class AuthShowFirstCallback implements OnCompleteListener<AuthResult> {
     AuthShowFirstCallback(String firstArg, String secondArg, String thirdArg) {
         this.firstArg = firstArg;
         this.secondArg = secondArg;
         this.thirdArg = thirdArg;
     }
 
-    public void a(c.d.b.c.d.h_2<AuthResult> task) {
+    public void onComplete(Task<AuthResult> task) {
         // No retry on failure: it reports notifyDownloadFailed(0) at once. On success, uploadFile
         // gets false as its fourth argument, while the retry variants pass true.
-        AdPlugIn.firebaseLoggedIn = task.e();
+        AdPlugIn.firebaseLoggedIn = task.isSuccessful();
         if (AdPlugIn.firebaseLoggedIn) {
             AdPlugIn.uploadFile(this.firstArg, this.secondArg, this.thirdArg, false);
         } else {

@@ -1,15 +1,17 @@
 package com.calvonia.adplugin;
 
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.AuthResult;
 
-class AuthStateCheckCallback implements c.d.b.c.d.c_2<AuthResult> {
+class AuthStateCheckCallback implements OnCompleteListener<AuthResult> {
     AuthStateCheckCallback(AdPlugInInitTask fetcher) {
         this.fetcher = fetcher;
     }
 
-    public void a(c.d.b.c.d.h_2<AuthResult> task) {
+    public void onComplete(Task<AuthResult> task) {
         // Only stores the result in firebaseLoggedIn; neither outcome triggers further work.
-        AdPlugIn.firebaseLoggedIn = task.e();
+        AdPlugIn.firebaseLoggedIn = task.isSuccessful();
     }
 
     final AdPlugInInitTask fetcher;

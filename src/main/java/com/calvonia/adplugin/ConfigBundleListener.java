@@ -1,7 +1,9 @@
 package com.calvonia.adplugin;
 
+import com.google.android.gms.tasks.OnSuccessListener;
+
 final class ConfigBundleListener
-        implements c.d.b.c.d.e_2 {
+        implements OnSuccessListener {
     /**
      * Picks two entries by item.c() and ignores all others. Install status is reported for any
      * non-null config, even if neither entry is present.
@@ -20,7 +22,7 @@ final class ConfigBundleListener
     }
 
     @Override
-    public void onSuccess(Object o) {
-        applyConfigBundle((com.google.firebase.firestore.B) o);
+    public void onSuccess(Object result) {
+        applyConfigBundle((com.google.firebase.firestore.B) result);
     }
 }

@@ -1,7 +1,9 @@
 package com.calvonia.adplugin;
 
+import com.google.android.gms.tasks.OnSuccessListener;
+
 final class ConfigItemListener
-        implements c.d.b.c.d.e_2 {
+        implements OnSuccessListener {
     /**
      * A null config changes nothing. Otherwise extraParams is replaced and install status is
      * reported.
@@ -14,7 +16,7 @@ final class ConfigItemListener
     }
 
     @Override
-    public void onSuccess(Object o) {
-        applyConfigItem((com.google.firebase.firestore.i_2) o);
+    public void onSuccess(Object result) {
+        applyConfigItem((com.google.firebase.firestore.i_2) result);
     }
 }

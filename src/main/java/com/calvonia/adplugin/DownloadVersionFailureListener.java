@@ -2,7 +2,9 @@ package com.calvonia.adplugin;
 
 import android.util.Log;
 
-final class DownloadVersionFailureListener implements c.d.b.c.d.d_2
+import com.google.android.gms.tasks.OnFailureListener;
+
+final class DownloadVersionFailureListener implements OnFailureListener
 {
     @Override
     public void onFailure(Exception exception)

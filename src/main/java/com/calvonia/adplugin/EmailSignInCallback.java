@@ -1,22 +1,24 @@
 package com.calvonia.adplugin;
 
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.AuthResult;
 
-final class EmailSignInCallback implements c.d.b.c.d.c_2<AuthResult> {
+final class EmailSignInCallback implements OnCompleteListener<AuthResult> {
     EmailSignInCallback(String email, String password) {
         this.email = email;
         this.password = password;
     }
 
-    public void a(c.d.b.c.d.h_2<AuthResult> task) {
-        // firebaseLoggedIn is written before branching, so it holds task.e() even when the retry
-        // path runs.
-        AdPlugIn.firebaseLoggedIn = task.e();
+    public void onComplete(Task<AuthResult> task) {
+        // firebaseLoggedIn is written before branching, so it holds task.isSuccessful() even when
+        // the retry path runs.
+        AdPlugIn.firebaseLoggedIn = task.isSuccessful();
         if (AdPlugIn.firebaseLoggedIn) {
             AdPlugIn.writeScoreToDatabase(this.email, this.password);
         } else {
             // Sign-in failed: retry once through the auth client before giving up
-            AdPlugIn.firebaseAuth.c().a(new AuthGameCallback(this));
+            AdPlugIn.firebaseAuth.c().addOnCompleteListener(new AuthGameCallback(this));
         }
 
     }

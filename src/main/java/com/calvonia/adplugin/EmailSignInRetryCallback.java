@@ -1,17 +1,19 @@
 package com.calvonia.adplugin;
 
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.AuthResult;
 
-final class EmailSignInRetryCallback implements c.d.b.c.d.c_2<AuthResult> {
+final class EmailSignInRetryCallback implements OnCompleteListener<AuthResult> {
     EmailSignInRetryCallback(String email, String password) {
         this.email = email;
         this.password = password;
     }
 
-    public void a(c.d.b.c.d.h_2<AuthResult> task) {
+    public void onComplete(Task<AuthResult> task) {
         // Same outcome as EmailSignInFallbackCallback: success writes the score, and failure calls
         // dispatchFirebaseScoresFailed with the password field.
-        AdPlugIn.firebaseLoggedIn = task.e();
+        AdPlugIn.firebaseLoggedIn = task.isSuccessful();
         if (AdPlugIn.firebaseLoggedIn) {
             AdPlugIn.writeScoreToDatabase(this.email, this.password);
         } else {

@@ -12,7 +12,6 @@ final class EmptyGraphCallback implements GraphRequest.Callback
 	@Override
 	public void onCompleted(GraphResponse response)
 	{
-		return;
 	}
 
 }

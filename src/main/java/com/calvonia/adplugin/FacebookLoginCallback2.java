@@ -1,11 +1,15 @@
 package com.calvonia.adplugin;
 
-final class FacebookLoginCallback2 implements com.facebook.q {
-    public void handleLoginResult(com.facebook.login.E loginResult) {
-        // A result without loginResult.a() counts as a failure. On success the user id is stored
-        // before notifying, and then the profile is requested.
-        if (loginResult.a() != null) {
-            AdPlugIn.facebookUserId = loginResult.a().getUserId();
+import com.facebook.FacebookCallback;
+import com.facebook.FacebookException;
+import com.facebook.login.LoginResult;
+
+final class FacebookLoginCallback2 implements FacebookCallback {
+    public void handleLoginResult(LoginResult loginResult) {
+        // A result without loginResult.getAccessToken() counts as a failure. On success the user id
+        // is stored before notifying, and then the profile is requested.
+        if (loginResult.getAccessToken() != null) {
+            AdPlugIn.facebookUserId = loginResult.getAccessToken().getUserId();
             AdPlugIn.notifyLoginSuccess();
             AdPlugIn.requestFacebookMe();
         } else {
@@ -19,15 +23,15 @@ final class FacebookLoginCallback2 implements com.facebook.q {
     }
 
     @Override
-    public void onSuccess(Object o) {
-        handleLoginResult((com.facebook.login.E) o);
+    public void onSuccess(Object result) {
+        handleLoginResult((LoginResult) result);
     }
 
     /**
      * Error and cancel both end in the same failure notice.
      */
     @Override
-    public void a(com.facebook.u e) {
+    public void onError(FacebookException e) {
         AdPlugIn.notifyLoginFailed();
     }
 }

@@ -1,11 +1,15 @@
 package com.calvonia.adplugin;
 
+import com.facebook.FacebookCallback;
+import com.facebook.FacebookException;
+import com.facebook.login.LoginResult;
+
 /**
  * Result of the publish permission request: any success triggers the native callback, while cancel
  * and error both report failure.
  */
-final class FacebookLoginCancelCallback implements com.facebook.q {
-    public void handleLoginResult(com.facebook.login.E loginResult) {
+final class FacebookLoginCancelCallback implements FacebookCallback {
+    public void handleLoginResult(LoginResult loginResult) {
         AdPlugIn.notifyNativeCallback();
     }
 
@@ -15,12 +19,12 @@ final class FacebookLoginCancelCallback implements com.facebook.q {
     }
 
     @Override
-    public void onSuccess(Object o) {
-        handleLoginResult((com.facebook.login.E) o);
+    public void onSuccess(Object result) {
+        handleLoginResult((LoginResult) result);
     }
 
     @Override
-    public void a(com.facebook.u e) {
+    public void onError(FacebookException e) {
         AdPlugIn.notifyReqPublishPermissionFailed();
     }
 }

@@ -2,14 +2,16 @@ package com.calvonia.adplugin;
 
 import com.facebook.FacebookRequestError;
 import com.facebook.GraphRequest;
+import com.facebook.GraphResponse;
 
-final class FacebookRequestCallbackA implements GraphRequest.b_2 {
+final class FacebookRequestCallbackA implements GraphRequest.Callback {
     @Override
-    public void a(com.facebook.N response) {
-        FacebookRequestError requestError = response.a();
-        // Only a response without an error is dispatched, as the string form of response.b().
+    public void onCompleted(GraphResponse response) {
+        FacebookRequestError requestError = response.getError();
+        // Only a response without an error is dispatched, as the string form of
+        // response.getJSONObject().
         if (requestError == null) {
-            AdPlugIn.dispatchFacebookFriendsScore(response.b().toString());
+            AdPlugIn.dispatchFacebookFriendsScore(response.getJSONObject().toString());
         } else {
             AdPlugIn.notifyGetFriendsScoreFailed();
         }

@@ -12,7 +12,7 @@ class FacebookResultAdapter implements V.b_2 {
         owner = facebookBridge;
     }
     @Override
-    public void a(W w) {
-        owner.handleResult(w);
+    public void a(W result) {
+        owner.handleResult(result);
     }
 }

@@ -1,9 +1,12 @@
 package com.calvonia.adplugin;
 
+import com.facebook.FacebookCallback;
+import com.facebook.FacebookException;
+
 /**
  * Any success counts as shared, whatever the result holds; cancel and error both report failure.
  */
-final class FacebookShareCallback implements com.facebook.q {
+final class FacebookShareCallback implements FacebookCallback {
     public void handleShareResult(com.facebook.share.d_2.a_2 result) {
         AdPlugIn.notifyShareSuccess();
     }
@@ -14,12 +17,12 @@ final class FacebookShareCallback implements com.facebook.q {
     }
 
     @Override
-    public void onSuccess(Object o) {
-        handleShareResult((com.facebook.share.d_2.a_2) o);
+    public void onSuccess(Object result) {
+        handleShareResult((com.facebook.share.d_2.a_2) result);
     }
 
     @Override
-    public void a(com.facebook.u e) {
+    public void onError(FacebookException e) {
         AdPlugIn.notifyShareFailed();
     }
 }

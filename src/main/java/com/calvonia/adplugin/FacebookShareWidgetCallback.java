@@ -1,9 +1,12 @@
 package com.calvonia.adplugin;
 
+import com.facebook.FacebookCallback;
+import com.facebook.FacebookException;
+
 /**
  * Success reports the invite as done; cancel and error both report failure.
  */
-final class FacebookShareWidgetCallback implements com.facebook.q {
+final class FacebookShareWidgetCallback implements FacebookCallback {
     public void handleRequestResult(com.facebook.share.widget.d_2.b_2 result) {
         AdPlugIn.notifyInviteSuccess();
     }
@@ -14,12 +17,12 @@ final class FacebookShareWidgetCallback implements com.facebook.q {
     }
 
     @Override
-    public void onSuccess(Object o) {
-        handleRequestResult((com.facebook.share.widget.d_2.b_2) o);
+    public void onSuccess(Object result) {
+        handleRequestResult((com.facebook.share.widget.d_2.b_2) result);
     }
 
     @Override
-    public void a(com.facebook.u e) {
+    public void onError(FacebookException e) {
         AdPlugIn.notifyInviteFailed();
     }
 }

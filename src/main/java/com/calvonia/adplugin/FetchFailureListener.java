@@ -2,7 +2,9 @@ package com.calvonia.adplugin;
 
 import android.util.Log;
 
-class FetchFailureListener implements c.d.b.c.d.d_2 {
+import com.google.android.gms.tasks.OnFailureListener;
+
+class FetchFailureListener implements OnFailureListener {
     FetchFailureListener(AdPlugInInitTask fetcher) {
         this.fetcher = fetcher;
     }

@@ -1,12 +1,14 @@
 package com.calvonia.adplugin;
 
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.AuthResult;
 
 /**
  * Keeps the credentials so the upload can run once sign-in finishes.
  */
 final class FirebaseSignInCallback
-        implements c.d.b.c.d.c_2<AuthResult> {
+        implements OnCompleteListener<AuthResult> {
     final String email;
     final String password;
     final String name;
@@ -20,17 +22,14 @@ final class FirebaseSignInCallback
     }
 
     @Override
-    public void a(c.d.b.c.d.h_2<AuthResult> task) {
-        AdPlugIn.firebaseLoggedIn = task.e();
+    public void onComplete(Task<AuthResult> task) {
+        AdPlugIn.firebaseLoggedIn = task.isSuccessful();
         if (AdPlugIn.firebaseLoggedIn) {
             AdPlugIn.uploadGameFile(email, password, name, false);
         } else {
             // On failure, a fallback callback is attached to the task from firebaseAuth.c(). It
             // reads these same credentials through its source reference.
-            FirebaseSignInFallback
-                    callbackFallback = new FirebaseSignInFallback(this);
-            AdPlugIn.firebaseAuth.c()
-                    .a(callbackFallback);
+            AdPlugIn.firebaseAuth.c().addOnCompleteListener(new FirebaseSignInFallback(this));
         }
     }
 }

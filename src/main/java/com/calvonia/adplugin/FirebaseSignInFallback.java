@@ -1,5 +1,7 @@
 package com.calvonia.adplugin;
 
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.AuthResult;
 
 /**
@@ -7,7 +9,7 @@ import com.google.firebase.auth.AuthResult;
  * kept by source.
  */
 class FirebaseSignInFallback
-        implements c.d.b.c.d.c_2<AuthResult> {
+        implements OnCompleteListener<AuthResult> {
     final FirebaseSignInCallback source;
 
     FirebaseSignInFallback(FirebaseSignInCallback source) {
@@ -15,8 +17,8 @@ class FirebaseSignInFallback
     }
 
     @Override
-    public void a(c.d.b.c.d.h_2<AuthResult> task) {
-        AdPlugIn.firebaseLoggedIn = task.e();
+    public void onComplete(Task<AuthResult> task) {
+        AdPlugIn.firebaseLoggedIn = task.isSuccessful();
         if (AdPlugIn.firebaseLoggedIn) {
             AdPlugIn.uploadGameFile(source.email, source.password, source.name, false);
         }

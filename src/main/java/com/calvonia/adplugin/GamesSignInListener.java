@@ -1,17 +1,17 @@
 package com.calvonia.adplugin;
 
-class GamesSignInListener implements com.google.example.games.basegameutils.c_2.a_2 {
+class GamesSignInListener implements com.google.example.games.basegameutils.GameHelper.GameHelperListener {
     GamesSignInListener(GameCenterManager games) {
         this.games = games;
     }
 
-    public void a() {
+    public void onSignInFailed() {
         System.out.println("<============>onSignInFailed");
-        // Clearing the flag means a later b() does not post SignInSucceededUiTask.
+        // Clearing the flag means a later onSignInSucceeded() does not post SignInSucceededUiTask.
         this.games.signInPending = false;
     }
 
-    public void b() {
+    public void onSignInSucceeded() {
         System.out.println("<=============>onSignInSucceeded");
         // The UI task is posted only while a sign-in is pending.
         if (this.games.signInPending) {

@@ -23,8 +23,8 @@ class GoogleSignInTask implements Runnable {
 	@Override
 	public void run() {
 		try {
-			int googleapi = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(gameHelper.activity);
-			if (googleapi == ConnectionResult.SUCCESS) {
+			int availability = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(gameHelper.activity);
+			if (availability == ConnectionResult.SUCCESS) {
 				GoogleSignInClient client = GoogleSignIn.getClient(gameHelper.activity, new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_GAMES_SIGN_IN).build());
 				Task<GoogleSignInAccount> task = client.silentSignIn();
 				// The listeners are scoped to the activity, so they are removed when it stops.

@@ -2,7 +2,9 @@ package com.calvonia.adplugin;
 
 import android.util.Log;
 
-final class MetadataFailureListener2 implements c.d.b.c.d.d_2 {
+import com.google.android.gms.tasks.OnFailureListener;
+
+final class MetadataFailureListener2 implements OnFailureListener {
     public void onFailure(Exception e) {
         // A metadata failure ends the download with notifyDownloadFailed(0); the message is only
         // logged.

@@ -2,6 +2,7 @@ package com.calvonia.adplugin;
 
 import android.util.Log;
 
+import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.storage.StorageMetadata;
 
 import java.util.Iterator;
@@ -14,7 +15,7 @@ import org.json.JSONObject;
  * it to AdPlugIn.
  */
 final class MetadataKeysCallback
-        implements c.d.b.c.d.e_2 {
+        implements OnSuccessListener {
     final String keysJson;
 
     MetadataKeysCallback(String keysJson) {
@@ -50,7 +51,7 @@ final class MetadataKeysCallback
     }
 
     @Override
-    public void onSuccess(Object o) {
-        handleMetadata((StorageMetadata) o);
+    public void onSuccess(Object result) {
+        handleMetadata((StorageMetadata) result);
     }
 }

@@ -1,17 +1,19 @@
 package com.calvonia.adplugin;
 
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.AuthResult;
 
 /**
  * Stores the outcome of the follow-up call made by AuthCheckListener and starts no further call.
  */
-class NestedAuthListener implements c.d.b.c.d.c_2<AuthResult> {
+class NestedAuthListener implements OnCompleteListener<AuthResult> {
     final AuthCheckListener owner;
     NestedAuthListener(AuthCheckListener authCheckListener){
         owner = authCheckListener;
     }
     @Override
-    public void a(c.d.b.c.d.h_2<AuthResult> task) {
-        AdPlugIn.firebaseLoggedIn = task.e();
+    public void onComplete(Task<AuthResult> task) {
+        AdPlugIn.firebaseLoggedIn = task.isSuccessful();
     }
 }

@@ -2,6 +2,8 @@ package com.calvonia.adplugin;
 
 import android.util.Log;
 
+import com.google.android.gms.tasks.OnSuccessListener;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -9,7 +11,7 @@ import org.json.JSONObject;
 /**
  * Turns a player-centred score page into a JSON array and sends it to the engine with status 1.
  */
-class PlayerCenteredScoresCallback implements c.d.b.c.d.e_2 {
+class PlayerCenteredScoresCallback implements OnSuccessListener {
     PlayerCenteredScoresCallback(GameCenterManager gamesManager, String label) {
         this.gamesManager = gamesManager;
         this.label = label;

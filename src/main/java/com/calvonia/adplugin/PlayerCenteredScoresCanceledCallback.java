@@ -2,7 +2,9 @@ package com.calvonia.adplugin;
 
 import android.util.Log;
 
-class PlayerCenteredScoresCanceledCallback implements c.d.b.c.d.b_2 {
+import com.google.android.gms.tasks.OnCanceledListener;
+
+class PlayerCenteredScoresCanceledCallback implements OnCanceledListener {
     PlayerCenteredScoresCanceledCallback(GameCenterManager games) {
         this.games = games;
     }

@@ -2,7 +2,9 @@ package com.calvonia.adplugin;
 
 import android.util.Log;
 
-class PlayerCenteredScoresFailureListener implements c.d.b.c.d.d_2 {
+import com.google.android.gms.tasks.OnFailureListener;
+
+class PlayerCenteredScoresFailureListener implements OnFailureListener {
     PlayerCenteredScoresFailureListener(GameCenterManager games) {
         this.games = games;
     }

@@ -2,10 +2,12 @@ package com.calvonia.adplugin;
 
 import android.util.Log;
 
+import com.google.android.gms.tasks.OnSuccessListener;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class PlayerScoreCallback implements c.d.b.c.d.e_2 {
+class PlayerScoreCallback implements OnSuccessListener {
     PlayerScoreCallback(GameCenterManager games, String label) {
         this.games = games;
         this.label = label;

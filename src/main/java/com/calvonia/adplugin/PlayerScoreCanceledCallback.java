@@ -2,7 +2,9 @@ package com.calvonia.adplugin;
 
 import android.util.Log;
 
-class PlayerScoreCanceledCallback implements c.d.b.c.d.b_2 {
+import com.google.android.gms.tasks.OnCanceledListener;
+
+class PlayerScoreCanceledCallback implements OnCanceledListener {
     PlayerScoreCanceledCallback(GameCenterManager games) {
         this.games = games;
     }

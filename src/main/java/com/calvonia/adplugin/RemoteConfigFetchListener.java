@@ -2,7 +2,9 @@ package com.calvonia.adplugin;
 
 import android.util.Log;
 
-final class RemoteConfigFetchListener implements c.d.b.c.d.e_2 {
+import com.google.android.gms.tasks.OnSuccessListener;
+
+final class RemoteConfigFetchListener implements OnSuccessListener {
 
     public void onFetchSucceeded(Void aVoid) {
         Log.d("AdPlugInLog", "Fetch Succeeded");

@@ -2,7 +2,9 @@ package com.calvonia.adplugin;
 
 import android.os.Handler;
 
-class RemoteConfigFetchSuccessListener implements c.d.b.c.d.e_2 {
+import com.google.android.gms.tasks.OnSuccessListener;
+
+class RemoteConfigFetchSuccessListener implements OnSuccessListener {
     RemoteConfigFetchSuccessListener(AdPlugInInitTask fetcher) {
         this.fetcher = fetcher;
     }

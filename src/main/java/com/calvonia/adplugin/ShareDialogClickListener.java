@@ -3,7 +3,7 @@ package com.calvonia.adplugin;
 final class ShareDialogClickListener implements android.content.DialogInterface.OnClickListener
 {
     @Override
-    public void onClick(android.content.DialogInterface d, int w)
+    public void onClick(android.content.DialogInterface dialog, int which)
     {
         // The pressed button is ignored. Only shareType 1 or 2 shares, and it is then reset to 0
         // so a repeat click does nothing.

@@ -1,8 +1,10 @@
 package com.calvonia.adplugin;
 
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.AuthResult;
 
-final class SignInCallback implements c.d.b.c.d.c_2<AuthResult>
+final class SignInCallback implements OnCompleteListener<AuthResult>
 {
 
 	final String email;
@@ -15,11 +17,11 @@ final class SignInCallback implements c.d.b.c.d.c_2<AuthResult>
 	}
 
 	@Override
-	public void a(c.d.b.c.d.h_2<AuthResult> task)
+	public void onComplete(Task<AuthResult> task)
 	{
-		// firebaseLoggedIn is overwritten with task.e() on every call, false included, before
-		// branching.
-		AdPlugIn.firebaseLoggedIn = task.e();
+		// firebaseLoggedIn is overwritten with task.isSuccessful() on every call, false included,
+		// before branching.
+		AdPlugIn.firebaseLoggedIn = task.isSuccessful();
 		if (AdPlugIn.firebaseLoggedIn)
 		{
 			AdPlugIn.checkFileUpdate(email, password);

@@ -1,8 +1,10 @@
 package com.calvonia.adplugin;
 
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.AuthResult;
 
-final class SignInCompleteListener implements c.d.b.c.d.c_2<AuthResult> {
+final class SignInCompleteListener implements OnCompleteListener<AuthResult> {
     final String uid;
     final String idToken;
     final String path;
@@ -14,14 +16,14 @@ final class SignInCompleteListener implements c.d.b.c.d.c_2<AuthResult> {
     }
 
     @Override
-    public void a(c.d.b.c.d.h_2<AuthResult> task) {
+    public void onComplete(Task<AuthResult> task) {
         // The flag is stored before branching. A download starts only on success. On failure, this
         // listener is handed to SignInResultCallback.
-        AdPlugIn.firebaseLoggedIn = task.e();
+        AdPlugIn.firebaseLoggedIn = task.isSuccessful();
         if (AdPlugIn.firebaseLoggedIn) {
             AdPlugIn.downloadFile(uid, idToken, path);
         } else {
-            AdPlugIn.firebaseAuth.c().a(new SignInResultCallback(this));
+            AdPlugIn.firebaseAuth.c().addOnCompleteListener(new SignInResultCallback(this));
         }
     }
 }

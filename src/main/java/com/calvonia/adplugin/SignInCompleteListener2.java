@@ -1,8 +1,10 @@
 package com.calvonia.adplugin;
 
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.AuthResult;
 
-final class SignInCompleteListener2 implements c.d.b.c.d.c_2<AuthResult> {
+final class SignInCompleteListener2 implements OnCompleteListener<AuthResult> {
     final String productId;
     final String purchaseToken;
     final String orderId;
@@ -14,8 +16,8 @@ final class SignInCompleteListener2 implements c.d.b.c.d.c_2<AuthResult> {
     }
 
     @Override
-    public void a(c.d.b.c.d.h_2<AuthResult> task) {
-        AdPlugIn.firebaseLoggedIn = task.e();
+    public void onComplete(Task<AuthResult> task) {
+        AdPlugIn.firebaseLoggedIn = task.isSuccessful();
         if (AdPlugIn.firebaseLoggedIn) {
             AdPlugIn.downloadFile(productId, purchaseToken, orderId);
         }

@@ -1,8 +1,10 @@
 package com.calvonia.adplugin;
 
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.AuthResult;
 
-class SignInResultCallback implements c.d.b.c.d.c_2<AuthResult>
+class SignInResultCallback implements OnCompleteListener<AuthResult>
 {
 	final SignInCompleteListener loginInfo;
 
@@ -12,11 +14,11 @@ class SignInResultCallback implements c.d.b.c.d.c_2<AuthResult>
 	}
 
 	@Override
-	public void a(c.d.b.c.d.h_2<AuthResult> task)
+	public void onComplete(Task<AuthResult> task)
 	{
 		// firebaseLoggedIn is overwritten on every call. Success passes loginInfo's stored uid,
 		// idToken and path.
-		AdPlugIn.firebaseLoggedIn = task.e();
+		AdPlugIn.firebaseLoggedIn = task.isSuccessful();
 		if (AdPlugIn.firebaseLoggedIn)
 		{
 			AdPlugIn.downloadFile(loginInfo.uid, loginInfo.idToken, loginInfo.path);

@@ -1,10 +1,12 @@
 package com.calvonia.adplugin;
 
+import com.google.android.gms.tasks.OnFailureListener;
+
 /**
  * Failure callback that ignores the exception; nothing is logged or reported.
  */
 final class SilentFailureListenerC
-        implements c.d.b.c.d.d_2 {
+        implements OnFailureListener {
     @Override
     public void onFailure(Exception exception) {
     }

@@ -1,12 +1,14 @@
 package com.calvonia.adplugin;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
+import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.storage.StorageMetadata;
 
 final class StorageVersionListener
-        implements c.d.b.c.d.e_2 {
+        implements OnSuccessListener {
     /**
      * The stored version is kept per user under the key "<identifier>version"; if none is stored,
      * it counts as 0.
@@ -14,7 +16,7 @@ final class StorageVersionListener
     public void onVersionMetadata(StorageMetadata metadata) {
         Log.i("AdPlugInLog", "downloadGameFile get metadata version success");
         SharedPreferences preferences = AdPlugIn.activity.getSharedPreferences("firebase_storage",
-                0);
+                Context.MODE_PRIVATE);
         long oldVersion = preferences.getLong(AdPlugIn.getUserIdentifier() + "version", 0);
         // An equal or older remote version dispatches 0, and only a newer one dispatches 1.
         // Example: stored 5, remote 5 gives 0; remote 6 gives 1.
@@ -26,7 +28,7 @@ final class StorageVersionListener
     }
 
     @Override
-    public void onSuccess(Object o) {
-        onVersionMetadata((StorageMetadata) o);
+    public void onSuccess(Object result) {
+        onVersionMetadata((StorageMetadata) result);
     }
 }

@@ -1,16 +1,18 @@
 package com.calvonia.adplugin;
 
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.AuthResult;
 
-class TokenAuthRetryCallback implements c.d.b.c.d.c_2<AuthResult> {
+class TokenAuthRetryCallback implements OnCompleteListener<AuthResult> {
     TokenAuthRetryCallback(TokenSignInCallback owner) {
         this.owner = owner;
     }
 
-    public void a(c.d.b.c.d.h_2<AuthResult> task) {
+    public void onComplete(Task<AuthResult> task) {
         // Retry for TokenSignInCallback: success checks the version with the owner's email, and
         // failure reports notifyNeedUpdate(0).
-        AdPlugIn.firebaseLoggedIn = task.e();
+        AdPlugIn.firebaseLoggedIn = task.isSuccessful();
         if (AdPlugIn.firebaseLoggedIn) {
             AdPlugIn.checkRemoteVersion(this.owner.email);
         } else {

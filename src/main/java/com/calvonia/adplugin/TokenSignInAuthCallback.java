@@ -1,16 +1,18 @@
 package com.calvonia.adplugin;
 
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.AuthResult;
 
-final class TokenSignInAuthCallback implements c.d.b.c.d.c_2<AuthResult> {
+final class TokenSignInAuthCallback implements OnCompleteListener<AuthResult> {
     TokenSignInAuthCallback(String email) {
         this.email = email;
     }
 
-    public void a(c.d.b.c.d.h_2<AuthResult> task) {
+    public void onComplete(Task<AuthResult> task) {
         // Single attempt: success checks the remote version for email, and failure reports
         // notifyNeedUpdate(0).
-        AdPlugIn.firebaseLoggedIn = task.e();
+        AdPlugIn.firebaseLoggedIn = task.isSuccessful();
         if (AdPlugIn.firebaseLoggedIn) {
             AdPlugIn.checkRemoteVersion(this.email);
         } else {

@@ -1,20 +1,22 @@
 package com.calvonia.adplugin;
 
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.AuthResult;
 
-final class TokenSignInCallback implements c.d.b.c.d.c_2<AuthResult> {
+final class TokenSignInCallback implements OnCompleteListener<AuthResult> {
     TokenSignInCallback(String email) {
         this.email = email;
     }
 
-    public void a(c.d.b.c.d.h_2<AuthResult> task) {
+    public void onComplete(Task<AuthResult> task) {
         // First token attempt. A failure starts one retry through TokenAuthRetryCallback, which
         // reads email from this object.
-        AdPlugIn.firebaseLoggedIn = task.e();
+        AdPlugIn.firebaseLoggedIn = task.isSuccessful();
         if (AdPlugIn.firebaseLoggedIn) {
             AdPlugIn.checkRemoteVersion(this.email);
         } else {
-            AdPlugIn.firebaseAuth.c().a(new TokenAuthRetryCallback(this));
+            AdPlugIn.firebaseAuth.c().addOnCompleteListener(new TokenAuthRetryCallback(this));
         }
 
     }

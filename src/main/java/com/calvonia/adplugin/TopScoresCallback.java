@@ -2,6 +2,8 @@ package com.calvonia.adplugin;
 
 import android.util.Log;
 
+import com.google.android.gms.tasks.OnSuccessListener;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -10,7 +12,7 @@ import org.json.JSONObject;
  * Same conversion as PlayerCenteredScoresCallback, but for the top-scores page. It sends status 1
  * with a JSON array, or 0 with an empty string on any exception.
  */
-class TopScoresCallback implements c.d.b.c.d.e_2 {
+class TopScoresCallback implements OnSuccessListener {
     TopScoresCallback(GameCenterManager games, String label) {
         this.games = games;
         this.label = label;

@@ -2,7 +2,9 @@ package com.calvonia.adplugin;
 
 import android.util.Log;
 
-class TopScoresCanceledCallback implements c.d.b.c.d.b_2 {
+import com.google.android.gms.tasks.OnCanceledListener;
+
+class TopScoresCanceledCallback implements OnCanceledListener {
     TopScoresCanceledCallback(GameCenterManager games) {
         this.games = games;
     }

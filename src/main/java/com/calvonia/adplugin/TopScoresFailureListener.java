@@ -2,7 +2,9 @@ package com.calvonia.adplugin;
 
 import android.util.Log;
 
-class TopScoresFailureListener implements c.d.b.c.d.d_2 {
+import com.google.android.gms.tasks.OnFailureListener;
+
+class TopScoresFailureListener implements OnFailureListener {
     TopScoresFailureListener(GameCenterManager games) {
         this.games = games;
     }

@@ -1,13 +1,15 @@
 package com.calvonia.adplugin;
 
+import com.google.android.gms.tasks.OnSuccessListener;
+
 /**
  * Success callback that accepts a Void result and ignores it.
  */
 final class VoidSuccessListener
-        implements c.d.b.c.d.e_2 {
+        implements OnSuccessListener {
     @Override
-    public void onSuccess(Object o) {
-        onVoidSuccess((Void) o);
+    public void onSuccess(Object result) {
+        onVoidSuccess((Void) result);
     }
 
     public void onVoidSuccess(Void aVoid) {}

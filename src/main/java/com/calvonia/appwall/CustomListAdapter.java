@@ -20,10 +20,10 @@ public class CustomListAdapter extends BaseAdapter {
 	private Vector<AppWall.Img> imgs_data;
 	private LayoutInflater layoutinflater;
 
-	public CustomListAdapter(Activity _curactivityreference, 
-			            Context context, Vector<AppWall.Img> imgsdata) {
-	    this.curactivityreference = _curactivityreference;
-		imgs_data = imgsdata;
+	public CustomListAdapter(Activity activity, 
+			            Context context, Vector<AppWall.Img> images) {
+	    this.curactivityreference = activity;
+		imgs_data = images;
 		layoutinflater = LayoutInflater.from(context);
 	}
 
@@ -49,8 +49,8 @@ public class CustomListAdapter extends BaseAdapter {
 		if (convertView == null) {
 			// Resource ids are looked up by name at runtime, so the layout and views come from the
 			// host app's package.
-			int layoutappwall = ResUtils.getResourseIdByName(curactivityreference.getApplicationContext().getPackageName(), "layout", "appwall");
-			convertView = layoutinflater.inflate(layoutappwall, null);
+			int layoutId = ResUtils.getResourseIdByName(curactivityreference.getApplicationContext().getPackageName(), "layout", "appwall");
+			convertView = layoutinflater.inflate(layoutId, null);
 
 			holder = new ViewHolder();
 			int thumbImageId = ResUtils.getResourseIdByName(curactivityreference.getApplicationContext().getPackageName(), "id", "thumbImage");
@@ -62,11 +62,11 @@ public class CustomListAdapter extends BaseAdapter {
 			holder = (ViewHolder)convertView.getTag();
 		}
 
-		AppWall.Img newsitem = (AppWall.Img) imgs_data.get(position);
+		AppWall.Img img = imgs_data.get(position);
 		
         if (holder.imageView != null) {
             // A new download starts on every getView call, including calls for recycled rows.
-            new ImageDownloaderTask(holder.imageView).execute(newsitem.getImageUrl());
+            new ImageDownloaderTask(holder.imageView).execute(img.getImageUrl());
         }
 		return convertView;
 	}
