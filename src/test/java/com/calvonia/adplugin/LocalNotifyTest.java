@@ -37,8 +37,8 @@ public class LocalNotifyTest {
 	@Before
 	public void start() {
 		act = Robolectric.buildActivity(HelloCpp.class).setup().get();
-		alarms = shadowOf((AlarmManager) act.getSystemService(AlarmManager.class));
-		posted = shadowOf((NotificationManager) act.getSystemService(NotificationManager.class));
+		alarms = shadowOf(act.getSystemService(AlarmManager.class));
+		posted = shadowOf(act.getSystemService(NotificationManager.class));
 	}
 
 	/** Saves one alarm, schedules it through restoreAlarms and returns the scheduled alarm. */
