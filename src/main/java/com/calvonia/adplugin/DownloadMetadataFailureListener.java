@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.google.android.gms.tasks.OnFailureListener;
 
-final class MetadataFailureListener2 implements OnFailureListener {
+final class DownloadMetadataFailureListener implements OnFailureListener {
     public void onFailure(Exception e) {
         // A metadata failure ends the download with notifyDownloadFailed(0); the message is only
         // logged.

@@ -4,16 +4,16 @@ import com.facebook.FacebookRequestError;
 import com.facebook.GraphRequest;
 import com.facebook.GraphResponse;
 
-final class FacebookRequestCallbackA implements GraphRequest.Callback {
+final class FacebookGameFriendsCallback implements GraphRequest.Callback {
     @Override
     public void onCompleted(GraphResponse response) {
         FacebookRequestError requestError = response.getError();
         // Only a response without an error is dispatched, as the string form of
         // response.getJSONObject().
         if (requestError == null) {
-            AdPlugIn.dispatchFacebookFriendsScore(response.getJSONObject().toString());
+            AdPlugIn.dispatchFacebookGameFriends(response.getJSONObject().toString());
         } else {
-            AdPlugIn.notifyGetFriendsScoreFailed();
+            AdPlugIn.notifyGameFriendsFailed();
         }
     }
 }

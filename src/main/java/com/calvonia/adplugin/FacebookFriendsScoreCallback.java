@@ -4,16 +4,16 @@ import com.facebook.FacebookRequestError;
 import com.facebook.GraphRequest;
 import com.facebook.GraphResponse;
 
-final class FacebookRequestCallbackB implements GraphRequest.Callback {
+final class FacebookFriendsScoreCallback implements GraphRequest.Callback {
     @Override
     public void onCompleted(GraphResponse response) {
         FacebookRequestError requestError = response.getError();
         // Only a response without an error is dispatched, as the string form of
         // response.getJSONObject().
         if (requestError == null) {
-            AdPlugIn.dispatchFacebookGameFriends(response.getJSONObject().toString());
+            AdPlugIn.dispatchFacebookFriendsScore(response.getJSONObject().toString());
         } else {
-            AdPlugIn.notifyGameFriendsFailed();
+            AdPlugIn.notifyGetFriendsScoreFailed();
         }
     }
 }
