@@ -3,9 +3,6 @@ package com.calvonia.adplugin;
 import android.view.View;
 
 final class HideViewTask implements Runnable {
-    HideViewTask() {
-    }
-
     @Override
     public void run() {
         AdPlugIn.adView.setVisibility(View.GONE);

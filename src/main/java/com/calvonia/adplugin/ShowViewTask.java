@@ -3,9 +3,6 @@ package com.calvonia.adplugin;
 import android.view.View;
 
 final class ShowViewTask implements Runnable {
-    ShowViewTask() {
-    }
-
     @Override
     public void run() {
         AdPlugIn.adView.setVisibility(View.VISIBLE);
