@@ -37,7 +37,9 @@ extends Thread {
             List eraseKey = new ArrayList();
             List purchases = new ArrayList();
             // purchaseLock is held for the whole scan and erase, then released before saving so
-            // callbacks run without it.
+            // callbacks run without it. productsLock is taken first, as the inventory listener
+            // does before recordPurchase, since the resends take it too.
+            PurchaseManager.productsLock.lock();
             PurchaseManager.purchaseLock.lock();
             for (Map.Entry<String, JSONObject> entry : PurchaseManager.pendingPurchases.entrySet())
             {
@@ -117,6 +119,7 @@ extends Thread {
             }
 
             PurchaseManager.purchaseLock.unlock();
+            PurchaseManager.productsLock.unlock();
             if (!eraseKey.isEmpty() || dataChanged)
             {
                 // Callbacks go out only if saving succeeds, but the in-memory marks and removals

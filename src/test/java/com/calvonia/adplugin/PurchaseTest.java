@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 
 import com.calvonia.stubserver.StubServer;
 import com.daldenix.ffzombie.mm.HelloCpp;
@@ -214,14 +215,41 @@ public class PurchaseTest {
 		new PurchaseVerifyCallback(pm, 0, new String[]{"verify"}, order, "", 0).onResponse(null, noJson);
 	}
 
+	/** In server mode, with an owned product and many resends under way, this start must not hang. */
 	@Test
 	public void unfinishedPurchaseIsGrantedAtTheNextInit() throws Exception {
 		String json = purchase("inapp", GEMS, "GPA.9", activity.getPackageName()).getOriginalJson();
 		JSONObject entry = new JSONObject().put("purchasestate", 0).put("purchaseinfo", json)
 				.put("signature", "c2lnbmF0dXJl").put("isrestore", 0).put("purchasetype", 1);
-		activity.getSharedPreferences("purchase_incomplete", Context.MODE_PRIVATE).edit().putString("GPA.9", entry.toString()).commit();
-		init();
+		SharedPreferences.Editor unfinished = activity.getSharedPreferences("purchase_incomplete", Context.MODE_PRIVATE).edit();
+		unfinished.putString("GPA.9", entry.toString());
+		for (int i = 0; i < 200; i++) {
+			String order = "GPA.U" + i + "." + System.nanoTime();
+			unfinished.putString(order, new JSONObject(entry.toString()).put("purchasestate", 1)
+					.put("purchaseinfo", purchase("inapp", GEMS, order, activity.getPackageName()).getOriginalJson()).toString());
+		}
+		unfinished.commit();
+		StubServer.start(StubServer.DEFAULT_PORT);
+		AdPlugIn.debugPurchaseWithServer = true;
+		String owned = "GPA.O" + System.nanoTime();
+		BillingHelper.addOwned(purchase("inapp", NOADS, owned, activity.getPackageName()));
+		// a hang waits in a lock that no test timeout can interrupt, so a watchdog ends the run
+		// (surefire reports PurchaseTest as crashed)
+		Thread watchdog = new Thread(() -> {
+			try {
+				Thread.sleep(60000);
+				Runtime.getRuntime().halt(1);
+			} catch (InterruptedException e) {
+			}
+		});
+		watchdog.start();
+		try {
+			init();
+		} finally {
+			watchdog.interrupt();
+		}
 		assertTrue(got("onPurchaseResultWithInfo[" + GEMS + ", true"));
+		assertTrue(answer("onPurchaseResultWithInfo[" + NOADS + ", true, USD").endsWith(owned + ", true]"));
 		AdsHost.await(() -> activity.getSharedPreferences("purchase_incomplete", Context.MODE_PRIVATE).getAll().isEmpty());
 		assertTrue(activity.getSharedPreferences("purchase_incomplete", Context.MODE_PRIVATE).getAll().isEmpty());
 	}
